@@ -1,0 +1,40 @@
+package com.obnomex.mobile.framework.screen;
+
+import com.badlogic.gdx.graphics.Camera;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.obnomex.mobile.framework.Game;
+
+/**
+ * Draws the current screen opaque, then the incoming one on top with rising alpha. The switch
+ * happens once more than 1 s has passed.
+ */
+public class ScreenTransitionFadeInStrategy implements ScreenTransitionStrategy {
+  private static final float TRANSITION_TIME = 1f;
+  private static final int FULL_COLOR_CHANNEL_VALUE = 255;
+  private float accumulatedTime;
+
+  @Override
+  public void update(final Camera guiCam, final float deltaTime, final Game game, final Screen transitionScreen) {
+    accumulatedTime += deltaTime;
+    if (accumulatedTime > TRANSITION_TIME) {
+      game.setScreen(transitionScreen);
+    }
+  }
+
+  @Override
+  public void presentTransition(final Camera guiCam, final SpriteBatch spriteBatch, final Screen currentScreen, final Screen transitionScreen) {
+    // The batch colour tints every following draw, so it is set explicitly for each screen.
+    spriteBatch.setColor(Color.toFloatBits(FULL_COLOR_CHANNEL_VALUE, FULL_COLOR_CHANNEL_VALUE, FULL_COLOR_CHANNEL_VALUE, FULL_COLOR_CHANNEL_VALUE));
+    currentScreen.renderAtPosition(spriteBatch, 0f, 0f);
+    // At 0.5 s alpha is 127. The cap keeps it at 255 after 1 s, until the switch.
+    final int alpha = Math.min((int) (accumulatedTime * FULL_COLOR_CHANNEL_VALUE), FULL_COLOR_CHANNEL_VALUE);
+    spriteBatch.setColor(Color.toFloatBits(FULL_COLOR_CHANNEL_VALUE, FULL_COLOR_CHANNEL_VALUE, FULL_COLOR_CHANNEL_VALUE, alpha));
+    transitionScreen.renderAtPosition(spriteBatch, 0f, 0f);
+  }
+
+  @Override
+  public void reset(final Camera guiCam) {
+    accumulatedTime = 0f;
+  }
+}

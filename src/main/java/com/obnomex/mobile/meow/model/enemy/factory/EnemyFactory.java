@@ -1,0 +1,69 @@
+package com.obnomex.mobile.meow.model.enemy.factory;
+
+import com.badlogic.gdx.utils.Pool;
+import com.google.inject.Inject;
+import com.google.inject.Singleton;
+import com.obnomex.mobile.meow.model.dreamland.Dreamland;
+import com.obnomex.mobile.meow.model.enemy.DevilDog;
+import com.obnomex.mobile.meow.model.enemy.Enemy;
+import com.obnomex.mobile.meow.model.enemy.RainyCloud;
+import com.obnomex.mobile.meow.model.enemy.strategy.EnemyStrategy;
+import com.obnomex.mobile.meow.model.enemy.strategy.EnemyStrategyFactory;
+import com.obnomex.mobile.meow.model.platform.Platform;
+
+import java.util.Random;
+
+@Singleton
+public class EnemyFactory {
+	private Random random;
+	private EnemyStrategyFactory enemyStrategyFactory;
+	private Pool<DevilDog> devilDogPool;
+	private Pool<RainyCloud> rainyCloudPool;
+	
+	@Inject
+	public EnemyFactory(Random random, 
+			EnemyStrategyFactory enemyStrategyFactory,
+			Pool<DevilDog> devilDogPool,
+			Pool<RainyCloud> rainyCloudPool) {
+		this.random = random;
+		this.enemyStrategyFactory = enemyStrategyFactory;
+		this.devilDogPool = devilDogPool;
+		this.rainyCloudPool = rainyCloudPool;
+	}
+	
+	public Enemy createEnemy(Dreamland dreamland, Platform previousPlatform) {
+		// Type passed to the strategy factory: 1 for a devil dog, 2 for a rainy cloud, 0 otherwise
+		int enemyType = 0;
+
+		// One draw in [0, 1) picks the type. At level 5 (0.25 each), a draw of 0.25 or less gives
+		// a dog, up to 0.5 a cloud, and above that type 0.
+		float enemyProbability = random.nextFloat();
+		
+		if (enemyProbability <= dreamland.level.devilDogProbability) {
+			enemyType = 1;
+		} else if (enemyProbability <= (dreamland.level.devilDogProbability + dreamland.level.rainyCloudProbability)) {
+			enemyType = 2;
+		}
+		
+		EnemyStrategy enemyStrategy = enemyStrategyFactory.getEnemyStrategy(previousPlatform, enemyType);
+		Enemy enemy = enemyStrategy.createEnemy(dreamland, previousPlatform);
+		
+		return enemy;
+	}
+	
+	/**
+	 * Only DevilDog and RainyCloud go back to a pool. Any other Enemy passed here is dropped and
+	 * not reused.
+	 */
+	public void recycleEnemy(Enemy enemy) {
+		if (enemy instanceof DevilDog) {
+			DevilDog devilDog = (DevilDog) enemy;
+			devilDogPool.free(devilDog);
+		}
+		
+		if (enemy instanceof RainyCloud) {
+			RainyCloud rainyCloud = (RainyCloud) enemy;
+			rainyCloudPool.free(rainyCloud);
+		}
+	}
+}

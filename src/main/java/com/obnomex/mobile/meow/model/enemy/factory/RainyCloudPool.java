@@ -1,0 +1,33 @@
+package com.obnomex.mobile.meow.model.enemy.factory;
+
+import com.badlogic.gdx.physics.box2d.World;
+import com.badlogic.gdx.utils.Pool;
+import com.google.inject.Inject;
+import com.obnomex.mobile.meow.assets.RunnerAssets;
+import com.obnomex.mobile.meow.model.enemy.EnemyContactHandler;
+import com.obnomex.mobile.meow.model.enemy.RainyCloud;
+
+public class RainyCloudPool extends Pool<RainyCloud> {
+	private World world;
+	private EnemyContactHandler enemyContactHandler;
+	private RunnerAssets assets;
+	
+	@Inject
+	public RainyCloudPool(
+			World world,
+			EnemyContactHandler enemyContactHandler,
+			RunnerAssets assets) {
+		this.world = world;
+		this.enemyContactHandler = enemyContactHandler;
+		this.assets = assets;
+	}
+
+	/**
+	 * Pool.obtain calls this only when no freed cloud is waiting. The cloud is built at the origin
+	 * and must be moved after obtaining.
+	 */
+	@Override
+	protected RainyCloud newObject() {
+		return new RainyCloud(world, 0.0f, 0.0f, enemyContactHandler, assets);
+	}
+}

@@ -1,0 +1,38 @@
+package com.obnomex.mobile.meow.model.powerup;
+
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.physics.box2d.World;
+import com.obnomex.mobile.meow.assets.RunnerAssets;
+import com.obnomex.mobile.meow.model.ContactHandler;
+
+/**
+ * Power-up with default ID 3, whose effect lasts 5. The duration is read only through
+ * getEffectDuration().
+ */
+public class SuperCandy extends PowerUp {
+	public static final int ID = 3;
+  private static final float DEFAULT_WIDTH = 0.42f;
+  private static final float DEFAULT_HEIGHT = 0.3f;
+  private static final float  EFFECT_DURATION = 5f;
+  
+  public SuperCandy(World physicalWorld, float x, float y,
+  ContactHandler handler, RunnerAssets assets) {
+	super(physicalWorld, DEFAULT_WIDTH, DEFAULT_HEIGHT, x, y, handler, assets);
+	setPosition(x, y);
+  }
+
+	@Override
+	protected int getDefaultID() {
+		return ID;
+	}
+	
+	@Override
+	public float getEffectDuration() {
+		return EFFECT_DURATION;
+	}
+	
+	@Override
+	public TextureRegion getDefaultTextureRegion() {
+	  return assets.superCandyPowerUpRegion;
+  }
+}

@@ -1,0 +1,44 @@
+package com.obnomex.mobile.meow.popup;
+
+import com.badlogic.gdx.Preferences;
+import com.obnomex.mobile.meow.integration.IntegrationAdapter;
+import com.obnomex.mobile.meow.screens.GameOverScreen;
+
+/**
+ * Handles the remove-ads offer on the game-over screen. Index 0 starts the purchase, 1 opts out
+ * for good, and any other index counts as "later". The dialog closes in every case.
+ */
+public class RemoveAdsDialogClickListener implements DialogClickListener {
+  private static final int YES_OPTION_INDEX = 0;
+  private static final int NO_OPTION_INDEX = 1;
+
+  private GameOverScreen gameOverScreen;
+  private Preferences preferences;
+  private IntegrationAdapter integrationAdapter;
+
+  public RemoveAdsDialogClickListener(GameOverScreen gameOverScreen, Preferences preferences,
+      IntegrationAdapter integrationAdapter) {
+    this.gameOverScreen = gameOverScreen;
+    this.preferences = preferences;
+    this.integrationAdapter = integrationAdapter;
+  }
+
+  @Override
+  public void onClick(int buttonIndex) {
+    switch (buttonIndex) {
+      case YES_OPTION_INDEX:
+        integrationAdapter.trackEvent("category_full_version_dialog", "action_shopping", null);
+        integrationAdapter.buyRemoveAds();
+        break;
+      case NO_OPTION_INDEX:
+        integrationAdapter.trackEvent("category_full_version_dialog", "action_shopping_never", null);
+        // Stops future offers; this method puts the value but does not call flush.
+        preferences.putBoolean("show_remove_ads_dialog", false);
+        break;
+      default:
+        integrationAdapter.trackEvent("category_full_version_dialog", "action_shopping_later", null);
+        break;
+    }
+    gameOverScreen.closeDialogPopup();
+  }
+}
