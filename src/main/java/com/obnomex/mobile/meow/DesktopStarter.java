@@ -1,7 +1,7 @@
 package com.obnomex.mobile.meow;
 
 import com.badlogic.gdx.ApplicationListener;
-import com.badlogic.gdx.backends.jogl.JoglApplication;
+import com.badlogic.gdx.backends.lwjgl.LwjglApplication;
 import com.obnomex.mobile.meow.integration.IntegrationAdapter;
 import com.obnomex.mobile.meow.integration.PersistenceAdapter;
 import com.obnomex.mobile.meow.integration.desktop.DesktopIntegrationAdapter;
@@ -18,6 +18,6 @@ public class DesktopStarter {
         boolean useOpenGL2 = false;
         // Opens an 800x480 window on GLES 1.x, matching the Android configuration, which also
         // turns GL20 off.
-        new JoglApplication(app,appTitle,800,480,useOpenGL2);
+        new LwjglApplication(app,appTitle,800,480,useOpenGL2);
     }
 }

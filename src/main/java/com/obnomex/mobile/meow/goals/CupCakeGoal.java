@@ -10,7 +10,7 @@ public class CupCakeGoal extends Goal
         id = GoalsTasksKeys.CUPCAKE;
         // getLastTaskAchieved reads tasks by index, so these positions must match the checks
         // below.
-        tasks.addAll(GoalsTasksKeys.G01T01, GoalsTasksKeys.G01T02, GoalsTasksKeys.G01T03, GoalsTasksKeys.G01T04);
+        tasks.addAll(new String[]{GoalsTasksKeys.G01T01, GoalsTasksKeys.G01T02, GoalsTasksKeys.G01T03, GoalsTasksKeys.G01T04});
     }
     /**
      * {@inheritDoc}

@@ -10,7 +10,7 @@ public class DonutGoal extends Goal
         id = GoalsTasksKeys.DONUT;
         // Positions here are read by index below: 0 is super candy, 1 is sleep, 2 is awake, 3 is
         // balloon.
-        tasks.addAll(GoalsTasksKeys.G02T01, GoalsTasksKeys.G02T02, GoalsTasksKeys.G02T03, GoalsTasksKeys.G02T04);
+        tasks.addAll(new String[]{GoalsTasksKeys.G02T01, GoalsTasksKeys.G02T02, GoalsTasksKeys.G02T03, GoalsTasksKeys.G02T04});
     }
 
     /**

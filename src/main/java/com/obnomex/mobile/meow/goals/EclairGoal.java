@@ -9,7 +9,7 @@ public class EclairGoal extends Goal
     {
         id = GoalsTasksKeys.ECLAIR;
         // Five tasks, each read by index below, so the order here must follow the checks.
-        tasks.addAll(GoalsTasksKeys.G03T01, GoalsTasksKeys.G03T02, GoalsTasksKeys.G03T03, GoalsTasksKeys.G03T04, GoalsTasksKeys.G03T05);
+        tasks.addAll(new String[]{GoalsTasksKeys.G03T01, GoalsTasksKeys.G03T02, GoalsTasksKeys.G03T03, GoalsTasksKeys.G03T04, GoalsTasksKeys.G03T05});
     }
 
     /**

@@ -9,7 +9,7 @@ public class FrozenYogurtGoal extends Goal
     {
         id = GoalsTasksKeys.FROZEN_YOGURT;
         // Indexes 0 to 4 below must line up with this order.
-        tasks.addAll(GoalsTasksKeys.G04T01, GoalsTasksKeys.G04T02, GoalsTasksKeys.G04T03, GoalsTasksKeys.G04T04, GoalsTasksKeys.G04T05);
+        tasks.addAll(new String[]{GoalsTasksKeys.G04T01, GoalsTasksKeys.G04T02, GoalsTasksKeys.G04T03, GoalsTasksKeys.G04T04, GoalsTasksKeys.G04T05});
     }
 
     /**

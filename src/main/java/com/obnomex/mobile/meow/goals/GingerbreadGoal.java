@@ -9,7 +9,7 @@ public class GingerbreadGoal extends Goal
     {
         id = GoalsTasksKeys.GINGERBREAD;
         // Indexes 0 to 4 below depend on this order.
-        tasks.addAll(GoalsTasksKeys.G05T01, GoalsTasksKeys.G05T02, GoalsTasksKeys.G05T03, GoalsTasksKeys.G05T04, GoalsTasksKeys.G05T05);
+        tasks.addAll(new String[]{GoalsTasksKeys.G05T01, GoalsTasksKeys.G05T02, GoalsTasksKeys.G05T03, GoalsTasksKeys.G05T04, GoalsTasksKeys.G05T05});
     }
     /**
      * {@inheritDoc}

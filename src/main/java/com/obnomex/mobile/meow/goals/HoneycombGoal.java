@@ -9,7 +9,7 @@ public class HoneycombGoal extends Goal
     {
         id = GoalsTasksKeys.HONEYCOMB;
         // Indexes 0 to 4 below rely on this order.
-        tasks.addAll(GoalsTasksKeys.G06T01, GoalsTasksKeys.G06T02, GoalsTasksKeys.G06T03, GoalsTasksKeys.G06T04, GoalsTasksKeys.G06T05);
+        tasks.addAll(new String[]{GoalsTasksKeys.G06T01, GoalsTasksKeys.G06T02, GoalsTasksKeys.G06T03, GoalsTasksKeys.G06T04, GoalsTasksKeys.G06T05});
     }
 
     /**

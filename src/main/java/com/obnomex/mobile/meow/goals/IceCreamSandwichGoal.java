@@ -9,7 +9,7 @@ public class IceCreamSandwichGoal extends Goal
     {
         id = GoalsTasksKeys.ICE_CREAM_SANDWICH;
         // Indexes 0 to 4 below rely on this order.
-        tasks.addAll(GoalsTasksKeys.G07T01, GoalsTasksKeys.G07T02, GoalsTasksKeys.G07T03, GoalsTasksKeys.G07T04, GoalsTasksKeys.G07T05);
+        tasks.addAll(new String[]{GoalsTasksKeys.G07T01, GoalsTasksKeys.G07T02, GoalsTasksKeys.G07T03, GoalsTasksKeys.G07T04, GoalsTasksKeys.G07T05});
     }
 
     /**
