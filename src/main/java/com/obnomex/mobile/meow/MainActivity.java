@@ -20,6 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.badlogic.gdx.ApplicationListener;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 import com.google.ads.AdView;
 import com.google.ads.InterstitialAd;
@@ -135,12 +136,12 @@ public class MainActivity extends MeowActivity {
         Dialog dialog = null;
         switch (id) {
             case DIALOG_CANNOT_CONNECT_ID:
-                tracker.trackEvent("category_shopping", "action_cannot_connect_to_market", null);
+                trackEventOnGameThread("category_shopping", "action_cannot_connect_to_market", null);
                 dialog = createDialog(R.string.cannot_connect_title,
                         R.string.cannot_connect_message);
                 break;
             case DIALOG_BILLING_NOT_SUPPORTED_ID:
-                tracker.trackEvent("category_shopping", "action_billing_not_supported", null);
+                trackEventOnGameThread("category_shopping", "action_billing_not_supported", null);
                 dialog = createDialog(R.string.billing_not_supported_title,
                         R.string.billing_not_supported_message);
                 break;
@@ -338,7 +339,7 @@ public class MainActivity extends MeowActivity {
             // Only the ad-removal SKU changes the full-version state.
             if (itemId.equals(mSku)) {
                 if (purchaseState == Consts.PurchaseState.PURCHASED) {
-            		tracker.trackEvent("category_shopping", "action_buy_adds_removal", "label_success");
+            		trackEventOnGameThread("category_shopping", "action_buy_adds_removal", "label_success");
                     successfulPurchase();
                 } else {
                 	// Every state other than PURCHASED, refunds and cancellations included,
@@ -364,9 +365,9 @@ public class MainActivity extends MeowActivity {
         public void onRestoreTransactionsResponse(BillingService.RestoreTransactions request,
                 Consts.ResponseCode responseCode) {
             if (responseCode == Consts.ResponseCode.RESULT_OK) {
-            	tracker.trackEvent("category_shopping", "action_restore", "label_success");
+            	trackEventOnGameThread("category_shopping", "action_restore", "label_success");
             } else {
-            	tracker.trackEvent("category_shopping", "action_restore", "label_error");
+            	trackEventOnGameThread("category_shopping", "action_restore", "label_error");
             }
         }
     }
@@ -389,10 +390,22 @@ public class MainActivity extends MeowActivity {
 			case REFUNDED: { reason =  R.string.refunding_transactions; break; }
 			case CANCELED: { reason = R.string.canceling_transactions; break; }
 		}
-		tracker.trackEvent("category_shopping", "action_buy_adds_removal", "label_error");
+		trackEventOnGameThread("category_shopping", "action_buy_adds_removal", "label_error");
 		Toast.makeText(MainActivity.this, reason, Toast.LENGTH_LONG).show();
 	}
     
+    /**
+     * Dialogs and billing callbacks run on the UI thread, but tracking loads the assets, which
+     * needs the game's GL thread.
+     */
+    private void trackEventOnGameThread(final String categoryKey, final String actionKey, final String optionalLabelKey) {
+        Gdx.app.postRunnable(new Runnable() {
+            public void run() {
+                tracker.trackEvent(categoryKey, actionKey, optionalLabelKey);
+            }
+        });
+    }
+
     private void logProductActivity(String product, String activity) {
         StringBuilder sb = new StringBuilder();
         sb.append(activity).append(" [");

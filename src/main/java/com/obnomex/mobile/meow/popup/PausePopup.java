@@ -202,8 +202,10 @@ public class PausePopup {
       gameScreen.finishGame();
     } else if (CollisionDetector.isPointInsideRectangle(touchPoint, retryButtonPositionRegion)) {
       integrationAdapter.trackEvent("category_pause_screen", "action_play_in_dreamland", null);
-      // Retry starts a fresh GameScreen rather than resetting this one.
+      // Retry starts a fresh GameScreen rather than resetting this one. Pausing this screen stops
+      // the shared music, so it is started again once the new screen is current.
       game.setScreen(new GameScreen(game));
+      assets.playMusic(assets.music, true);
     }
   }
 

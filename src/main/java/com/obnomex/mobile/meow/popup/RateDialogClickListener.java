@@ -33,8 +33,9 @@ public class RateDialogClickListener implements DialogClickListener {
         break;
       case NO_OPTION_INDEX:
         integrationAdapter.trackEvent("category_rate_application_dialog", "action_rate_never", null);
-        // Stops future rate prompts; this method puts the value but does not call flush.
+        // Stops future rate prompts, written out at once.
         preferences.putBoolean("show_rate_dialog", false);
+        preferences.flush();
         break;
       default:
         integrationAdapter.trackEvent("category_rate_application_dialog", "action_rate_later", null);

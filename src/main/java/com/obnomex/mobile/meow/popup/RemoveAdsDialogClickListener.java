@@ -32,8 +32,9 @@ public class RemoveAdsDialogClickListener implements DialogClickListener {
         break;
       case NO_OPTION_INDEX:
         integrationAdapter.trackEvent("category_full_version_dialog", "action_shopping_never", null);
-        // Stops future offers; this method puts the value but does not call flush.
+        // Stops future offers, written out at once.
         preferences.putBoolean("show_remove_ads_dialog", false);
+        preferences.flush();
         break;
       default:
         integrationAdapter.trackEvent("category_full_version_dialog", "action_shopping_later", null);

@@ -105,8 +105,7 @@ public class TutorialStep1Popup {
       integrationAdapter.trackPageView(TutorialStep2Popup.class.getSimpleName());
       mainMenuScreen.setScreenState(MainMenuScreenState.TUTORIAL_STEP_2);
     } else if (CollisionDetector.isPointInsideRectangle(touchPoint, closeButtonPositionRegion)) {
-      integrationAdapter.trackEvent("category_tutorial", "action_next_page", null);
-      integrationAdapter.trackPageView(TutorialStep2Popup.class.getSimpleName());
+      integrationAdapter.trackEvent("category_tutorial", "action_close_tutorial", null);
       // Closing returns to the menu and asks for the banner to be displayed.
       mainMenuScreen.setScreenState(MainMenuScreenState.DEFAULT);
       game.getIntegrationAdapter().displayBanner();

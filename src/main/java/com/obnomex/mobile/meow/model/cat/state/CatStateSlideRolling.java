@@ -58,5 +58,15 @@ public class CatStateSlideRolling extends CatStateSliding
         CatStatePool catStatePool = cat.getStatePool();
         cat.setState(catStatePool.getJumpRolling());
     }
+    @Override
+    public boolean isInvincible()
+    {
+        return true;
+    }
+    @Override
+    public boolean isRolling()
+    {
+        return true;
+    }
 
 }

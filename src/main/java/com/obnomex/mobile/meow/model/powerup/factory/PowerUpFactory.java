@@ -127,9 +127,12 @@ public class PowerUpFactory {
 	}
 
 	/**
-	 * Objects of any other type are not freed to any pool.
+	 * Objects of any other type are not freed to any pool. A surprise box's id and texture are
+	 * dropped, so the pooled power-up comes back as its own type.
 	 */
 	public void recyclePowerUp(PowerUp powerUp) {
+		powerUp.setID(NO_POWER_UP_ID);
+		powerUp.setTextureRegion(null);
 		if (powerUp instanceof Catnip) {
 			catnipPool.free((Catnip)powerUp);
 		} else if (powerUp instanceof FloatingBalloon) {
