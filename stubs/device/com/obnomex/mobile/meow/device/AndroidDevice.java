@@ -50,6 +50,7 @@ public class AndroidDevice {
 	private AndroidGraphics graphics;
 	private javax.microedition.khronos.opengles.GL10 surfaceGl;
 	private long lastFrame;
+	private long pressTime;
 
 	private Screen shownScreen;
 	private Dialog shownDialog;
@@ -155,10 +156,20 @@ public class AndroidDevice {
 
 	/** A tap at surface pixels (x, y), y down: down, a frame, up, a frame. */
 	public void tap(int x, int y) {
-		long downTime = SystemClock.uptimeMillis();
-		touch(downTime, MotionEvent.ACTION_DOWN, x, y);
+		press(x, y);
+		release(x, y);
+	}
+
+	/** A finger put down at surface pixels (x, y), y down, then a frame; it stays until release. */
+	public void press(int x, int y) {
+		pressTime = SystemClock.uptimeMillis();
+		touch(pressTime, MotionEvent.ACTION_DOWN, x, y);
 		run(0.05);
-		touch(downTime, MotionEvent.ACTION_UP, x, y);
+	}
+
+	/** The finger lifted at surface pixels (x, y), then a frame. */
+	public void release(int x, int y) {
+		touch(pressTime, MotionEvent.ACTION_UP, x, y);
 		run(0.05);
 	}
 
