@@ -1,4 +1,5 @@
-// Stand-in for the Flurry SDK's hook view: a view shown below the catalog header, with its offer.
+// Stand-in for the Flurry SDK's hook view: a view shown below the catalog header, with its name and
+// its offer.
 package com.flurry.android;
 
 import android.content.Context;
@@ -6,10 +7,14 @@ import android.widget.LinearLayout;
 
 final class y extends LinearLayout {
 
+	/** The hook's name. */
+	final String name;
+
 	private final u offer;
 
-	y(Context context, u offer) {
+	y(Context context, String name, u offer) {
 		super(context);
+		this.name = name;
 		this.offer = offer;
 	}
 
