@@ -45,6 +45,7 @@ public class MarketBillingService extends Service implements Handler.Callback {
 				answer(game, request, ResponseCode.RESULT_OK);
 				break;
 			case Consts.REQUEST_PURCHASE:
+				Log.i(TAG, "purchase of " + arguments.getString(Consts.KEY_ITEM_ID));
 				if (answerPaid) {
 					answer(game, request, ResponseCode.RESULT_OK);
 					Bundle purchase = new Bundle();
