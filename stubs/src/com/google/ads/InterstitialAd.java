@@ -16,6 +16,7 @@ public class InterstitialAd implements Ad {
 	}
 
 	public boolean isReady() {
+		Log.i(TAG, "ready? no, " + adUnitId + " has nothing loaded");
 		return false;
 	}
 
