@@ -6,10 +6,12 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.ObjectMap;
 import com.google.android.apps.analytics.GoogleAnalyticsTracker;
 import com.obnomex.mobile.framework.screen.Screen;
 import com.obnomex.mobile.meow.DeviceRuns;
+import com.obnomex.mobile.meow.Peek;
 import com.obnomex.mobile.meow.device.AndroidDevice;
 import com.obnomex.mobile.meow.integration.PersistenceAdapter;
 
@@ -34,9 +36,16 @@ public class GameOverScreenTest {
 		for (String task : new String[] { "G01T01", "G01T02", "G01T03" }) {
 			persistence.completeTask("G01", task);
 		}
-		// The cat falls within 10 s: the last task of the first goal ("wake up in less than 10 s").
+		// The cat falls within 10 s: the last task of the first goal ("wake up in less than 10 s"),
+		// and past the stored best time of 3 s.
+		DeviceRuns.data(device).put("bestTime", "3");
 		DeviceRuns.play(device);
+		Screen run = device.getGame().getScreen();
 		assertTrue(device.runUntil(AfterGameScreen.class, 20));
+		// The HUD showed the new best time, and queued the newly met task behind it.
+		assertTrue(DeviceRuns.shown.contains("New best time!"));
+		Array<String> hudMessages = Peek.field(Peek.field(run, "hudRenderer"), "popUpContents");
+		assertTrue(hudMessages.contains("Wake up within 10 s", false));
 		assertTrue(device.runUntil(GameOverScreen.class, 5));
 		device.run(0.1);
 		Screen gameOver = device.getGame().getScreen();
