@@ -1,7 +1,8 @@
 // Stand-in for the Market app's in-app billing service, bound by the game's BillingService through
 // Android's service binding (the messages are those of com.obnomex.mobile.meow.billing.Consts).
-// Billing is supported; a purchase is answered unpaid (the user cancelled); a restore finds the
-// purchases this service answered paid, which is none unless a test sets answerPaid.
+// Billing is supported unless a test clears billingSupported; a purchase is answered unpaid (the
+// user cancelled); a restore finds the purchases this service answered paid, which is none unless a
+// test sets answerPaid. A test may have the Market refund or cancel those purchases.
 package com.android.vending.billing;
 
 import android.app.Service;
@@ -29,8 +30,12 @@ public class MarketBillingService extends Service implements Handler.Callback {
 	/** Only a test may set this: then a purchase is answered paid. */
 	public static volatile boolean answerPaid;
 
+	/** Only a test may clear this: then the Market answers that billing is not supported. */
+	public static volatile boolean billingSupported = true;
+
 	private final Messenger messenger = new Messenger(new Handler(Looper.getMainLooper(), this));
 	private final List<Bundle> purchases = new ArrayList<Bundle>();
+	private Messenger lastGame;
 
 	@Override
 	public IBinder onBind(Intent intent) {
@@ -39,10 +44,11 @@ public class MarketBillingService extends Service implements Handler.Callback {
 
 	public boolean handleMessage(Message request) {
 		Messenger game = request.replyTo;
+		lastGame = game;
 		Bundle arguments = request.getData();
 		switch (request.what) {
 			case Consts.CHECK_BILLING_SUPPORTED:
-				answer(game, request, ResponseCode.RESULT_OK);
+				answer(game, request, billingSupported ? ResponseCode.RESULT_OK : ResponseCode.RESULT_SERVICE_UNAVAILABLE);
 				break;
 			case Consts.REQUEST_PURCHASE:
 				if (answerPaid) {
@@ -70,6 +76,14 @@ public class MarketBillingService extends Service implements Handler.Callback {
 				break;
 		}
 		return true;
+	}
+
+	/** Only a test may call this: the paid purchases are refunded or cancelled, and the game is told. */
+	public void changePurchases(PurchaseState state) {
+		for (Bundle purchase : purchases) {
+			purchase.putString(Consts.KEY_PURCHASE_STATE, state.name());
+			send(lastGame, purchase);
+		}
 	}
 
 	private void answer(Messenger game, Message request, ResponseCode responseCode) {

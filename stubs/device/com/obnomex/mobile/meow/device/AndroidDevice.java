@@ -1,9 +1,9 @@
 // Stand-in for an Android phone running MainActivity under Robolectric, which has no GL surface:
 // a no-op GL, an 800x480 surface that comes up after the activity resumes, a frame clock (about
 // 60 frames a second, in real time, with Android's clock following), touches and the back key
-// dispatched to the game view, the Market's billing service bound to the Market stand-in, and
-// media info for the audio files. It also tells what the phone would show: the game's screen,
-// dialogs, toasts and started activities.
+// dispatched to the game view, the Market's billing service bound to the Market stand-in (or
+// unbindable), and media info for the audio files. It also tells what the phone would show: the
+// game's screen, dialogs, toasts and started activities.
 package com.obnomex.mobile.meow.device;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -47,6 +47,7 @@ public class AndroidDevice {
 	private static final long FRAME_NANOS = 1000000000L / 60;
 
 	private MainActivity activity;
+	private MarketBillingService market;
 	private AndroidGraphics graphics;
 	private javax.microedition.khronos.opengles.GL10 surfaceGl;
 	private long lastFrame;
@@ -59,12 +60,21 @@ public class AndroidDevice {
 
 	/** Starts MainActivity (created, started, resumed) and brings its surface up. */
 	public MainActivity start() {
+		return start(true);
+	}
+
+	/** The same, with the Market's billing service bound, or on a phone where it cannot be bound. */
+	public MainActivity start(boolean marketReachable) {
 		ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
 			public ShadowMediaPlayer.MediaInfo get(DataSource dataSource) {
 				return new ShadowMediaPlayer.MediaInfo(1000, 0);
 			}
 		});
-		connectMarket();
+		if (marketReachable) {
+			connectMarket();
+		} else {
+			shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable(Consts.MARKET_BILLING_SERVICE_ACTION);
+		}
 		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		surfaceUp();
 		return activity;
@@ -72,7 +82,7 @@ public class AndroidDevice {
 
 	private void connectMarket() {
 		Intent bind = new Intent(Consts.MARKET_BILLING_SERVICE_ACTION).setPackage(Consts.MARKET_PACKAGE);
-		MarketBillingService market = Robolectric.buildService(MarketBillingService.class, bind).create().get();
+		market = Robolectric.buildService(MarketBillingService.class, bind).create().get();
 		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind,
 				new ComponentName(Consts.MARKET_PACKAGE, MarketBillingService.class.getName()), market.onBind(bind));
 	}
@@ -188,6 +198,11 @@ public class AndroidDevice {
 
 	private View gameView() {
 		return graphics.getView();
+	}
+
+	/** The Market's billing service the game is bound to (null when unreachable). */
+	public MarketBillingService getMarket() {
+		return market;
 	}
 
 	public MainActivity getActivity() {
