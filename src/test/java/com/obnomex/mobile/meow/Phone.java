@@ -6,9 +6,7 @@ import com.android.vending.billing.MarketBillingService;
 import com.badlogic.gdx.Gdx;
 import com.google.ads.InterstitialAd;
 import com.google.android.apps.analytics.GoogleAnalyticsTracker;
-import com.obnomex.mobile.meow.assets.RunnerAssets;
 import com.obnomex.mobile.meow.device.AndroidDevice;
-import com.obnomex.mobile.meow.entities.GameData;
 import com.obnomex.mobile.meow.integration.AndroidPersistenceAdapter;
 import com.obnomex.mobile.meow.screens.GameOverScreen;
 import com.obnomex.mobile.meow.screens.GameScreen;
@@ -30,15 +28,7 @@ class Phone extends AndroidDevice {
 	Phone() {
 		Gdx.gl = null;
 		Gdx.gl10 = null;
-		try {
-			for (Class<?> type : new Class<?>[] { GameData.class, RunnerAssets.class }) {
-				java.lang.reflect.Field instance = type.getDeclaredField(type == GameData.class ? "gameData" : "assets");
-				instance.setAccessible(true);
-				instance.set(null, null);
-			}
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
-		}
+		Peek.forgetGame();
 		MarketBillingService.answerPaid = false;
 		MarketBillingService.billingSupported = true;
 		InterstitialAd.fill = false;
