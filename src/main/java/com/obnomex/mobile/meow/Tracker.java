@@ -119,7 +119,7 @@ public class Tracker {
 		// and keeps the lower bound 0, giving "0-10".
 		if (value > 0) {
 			// Label is the range "from-to" of the group the value falls in
-			long quantityGroup = value / grouping;
+			long quantityGroup = (value - 1) / grouping;
 			long quantityRangeInferiorValue = quantityGroup * grouping;
 			long quantityRangeSuperiorValue = (1 + quantityGroup) * grouping;
 			if (quantityRangeInferiorValue > 0) {

@@ -20,7 +20,7 @@ public final class Peek {
 	@SuppressWarnings("unchecked")
 	public static <T> T field(Object owner, String name) {
 		try {
-			return (T) find(owner.getClass(), name).get(owner);
+			return (T) find(owner instanceof Class ? (Class<?>) owner : owner.getClass(), name).get(owner);
 		} catch (IllegalAccessException e) {
 			throw new IllegalStateException(e);
 		}

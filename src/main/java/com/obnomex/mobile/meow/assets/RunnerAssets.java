@@ -14,6 +14,7 @@ import com.obnomex.mobile.framework.AssetsLoader;
 import com.obnomex.mobile.framework.I18NFiles;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Locale;
 import java.util.Properties;
 
@@ -322,8 +323,8 @@ public class RunnerAssets extends Assets {
 		// only logged, and textsProperties is left holding whatever was read before the failure,
 		// possibly nothing. It is never null.
 		textsProperties = new Properties();
-		try {
-			textsProperties.load(I18NFiles.getInternalFile("data/strings", "texts.properties", locale).read());
+		try (InputStream texts = I18NFiles.getInternalFile("data/strings", "texts.properties", locale).read()) {
+			textsProperties.load(texts);
 		} catch (IOException e) {
 			Gdx.app.error(TAG, "Error reading string file", e);
 		}

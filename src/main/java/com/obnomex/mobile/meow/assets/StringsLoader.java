@@ -6,6 +6,7 @@ import com.obnomex.mobile.framework.AssetsLoader;
 import com.obnomex.mobile.framework.I18NFiles;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Locale;
 import java.util.Properties;
 
@@ -28,10 +29,12 @@ public class StringsLoader implements AssetsLoader {
 		
 		// The files load in order. An IOException on one skips the remaining files, which stay
 		// empty.
-		try {
-			assets.trackingProperties.load(I18NFiles.getInternalFile("data/strings", "tracking.properties", locale).read());
-			assets.goalsTasksProperties.load(I18NFiles.getInternalFile("data/strings", "goals-tasks.properties", locale).read());
-			assets.goalsTasksShortProperties.load(I18NFiles.getInternalFile("data/strings", "goals-tasks-short.properties", locale).read());
+		try (InputStream tracking = I18NFiles.getInternalFile("data/strings", "tracking.properties", locale).read();
+				InputStream goalsTasks = I18NFiles.getInternalFile("data/strings", "goals-tasks.properties", locale).read();
+				InputStream goalsTasksShort = I18NFiles.getInternalFile("data/strings", "goals-tasks-short.properties", locale).read()) {
+			assets.trackingProperties.load(tracking);
+			assets.goalsTasksProperties.load(goalsTasks);
+			assets.goalsTasksShortProperties.load(goalsTasksShort);
 		} catch (IOException e) {
 			// The failure is only logged, not rethrown, so loading continues with whatever was
 			// read.

@@ -25,8 +25,7 @@ public class HeyzapHandler extends Handler {
 	}
 
 	/**
-	 * The text is read when CHECKIN_MESSAGE is handled, not when it is sent. A later call made
-	 * before handling replaces it.
+	 * Keeps the latest check-in text; CHECKIN_MESSAGE carries its own text in the message's obj.
 	 */
 	public void setMessage(String message) {
 		this.message = message;
@@ -45,7 +44,7 @@ public class HeyzapHandler extends Handler {
 			break;
 
 		case CHECKIN_MESSAGE:
-			HeyzapLib.checkin(context, message);
+			HeyzapLib.checkin(context, (String) msg.obj);
 			break;
 
 		// Unknown codes are dropped silently.

@@ -191,8 +191,9 @@ public class AndroidIntegrationAdapter implements IntegrationAdapter {
 	public void heyzapCheckin(String achieved_dessert) {
 		Message message = Message.obtain();
 		message.arg1 = HeyzapHandler.CHECKIN_MESSAGE;
-		// The handler is shared and holds a single text, so two check-ins sent close together may
-		// both carry the second text.
+		// The text travels with its own message, so two check-ins sent close together keep their
+		// own texts.
+		message.obj = achieved_dessert;
 		heyzapHandler.setMessage(achieved_dessert);
 		heyzapHandler.sendMessage(message);
 	}

@@ -214,6 +214,7 @@ public abstract class PhysicalEntity {
 	 */
 	public void dispose() {
 		this.world.destroyBody(this.body);
+		this.shape.dispose();
 	}
 	
 	public void update(float deltaTime, Dreamland dreamland, Vector3 visibleTopLeftCorner, Vector3 visibleBottomRightCorner) {

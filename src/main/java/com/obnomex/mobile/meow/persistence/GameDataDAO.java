@@ -158,8 +158,9 @@ public class GameDataDAO extends SQLiteOpenHelper {
 				String keyStored = cursor.getString(0);
 				String value = cursor.getString(1);
 				list.put(keyStored, value);
-				cursor.close();
 			}
+			cursor.close();
+			database.close();
 		} catch (Exception e) {
 			Gdx.app.log(TAG, "Error accessing database", e);
 		}

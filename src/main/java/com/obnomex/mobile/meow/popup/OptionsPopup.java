@@ -21,6 +21,7 @@ import com.obnomex.mobile.meow.screens.MainMenuScreenState;
 import com.obnomex.mobile.meow.screens.OptionsScreenValidator;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.MessageFormat;
 import java.util.Locale;
 
@@ -466,10 +467,10 @@ public class OptionsPopup {
             language);
     // Cleared first so keys absent from the new file cannot keep old-language values.
     assets.textsProperties.clear();
-    try {
-      Locale locale = new Locale(language);
-      assets.textsProperties.load(I18NFiles.getInternalFile("data/strings", "texts.properties",
-          locale).read());
+    Locale locale = new Locale(language);
+    try (InputStream texts = I18NFiles.getInternalFile("data/strings", "texts.properties", locale)
+        .read()) {
+      assets.textsProperties.load(texts);
       integrationAdapter.changeResourcesLocale(locale);
     } catch (IOException e) {
       // A failed read is only logged, and textsProperties stays cleared.

@@ -205,6 +205,7 @@ public class PausePopup {
       // Retry starts a fresh GameScreen rather than resetting this one. Pausing this screen stops
       // the shared music, so it is started again once the new screen is current.
       game.setScreen(new GameScreen(game));
+      dispose();
       assets.playMusic(assets.music, true);
     }
   }
@@ -238,6 +239,10 @@ public class PausePopup {
       spriteBatch.draw(textureRegion, positionRegion.x, positionRegion.y, positionRegion.width,
           positionRegion.height);
     }
+  }
+
+  public void dispose() {
+    spriteBatch.dispose();
   }
 
   private void turnButtonsPressedOff() {

@@ -66,7 +66,7 @@ public class FridgeScreen extends Screen {
 		allGoals = goalsController.getAllGoals();
 		
 		homeButtonRegion = 
-			new Rectangle(9, 6, assets.homeButtonRegion.getRegionWidth(), assets.homeButtonRegion.getRegionWidth());
+			new Rectangle(9, 6, assets.homeButtonRegion.getRegionWidth(), assets.homeButtonRegion.getRegionHeight());
 		fridgePositionRegion.width = assets.fridgeRegion.getRegionWidth();
 		fridgePositionRegion.height = assets.fridgeRegion.getRegionHeight();
 		fridgePositionRegion.x = 40;
@@ -149,7 +149,7 @@ public class FridgeScreen extends Screen {
 				y + missionsBackgroundRegion.y + 425 + textBounds.height);
 		drawDesserts(spriteBatch, x, y);
 		
-		spriteBatch.draw(assets.fridgeHintRegion, x + 262, 50);
+		spriteBatch.draw(assets.fridgeHintRegion, x + 262, y + 50);
 		for (int i = 0; i < tasks.size; i++) {
 			String taskID = tasks.get(i); 
 			String task = goalsController.getShortTaskText(taskID);

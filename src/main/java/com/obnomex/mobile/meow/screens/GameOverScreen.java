@@ -99,16 +99,16 @@ public class GameOverScreen extends Screen {
 
 		// buttons
 		homeButtonPositionRegion = new Rectangle(20, 15, assets.homeButtonRegion.getRegionWidth(),
-		    assets.homeButtonRegion.getRegionWidth());
+		    assets.homeButtonRegion.getRegionHeight());
 		playButtonPositionRegion = new Rectangle(525, 8, assets.playButtonRegion.getRegionWidth(),
 		    assets.playButtonRegion.getRegionHeight());
 		refrigeratorButtonPositionRegion = new Rectangle(119, 19,
 		    assets.refrigeratorButtonRegion.getRegionWidth(),
 		    assets.refrigeratorButtonRegion.getRegionHeight());
     twitterButtonPositionRegion = new Rectangle(404, 119,
-        assets.twitterButtonRegion.getRegionWidth(), assets.twitterButtonRegion.getRegionWidth());
+        assets.twitterButtonRegion.getRegionWidth(), assets.twitterButtonRegion.getRegionHeight());
     heyzapButtonPositionRegion = new Rectangle(492, 118,
-        assets.heyzapButtonRegion.getRegionWidth(), assets.heyzapButtonRegion.getRegionWidth());
+        assets.heyzapButtonRegion.getRegionWidth(), assets.heyzapButtonRegion.getRegionHeight());
 
 		// Texts
 		timeText = MessageFormat.format(assets.textsProperties.getProperty("time"), gameResult.

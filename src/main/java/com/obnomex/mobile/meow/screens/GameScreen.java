@@ -216,6 +216,8 @@ public class GameScreen extends Screen {
 
 	@Override
 	public void resume() {
+		// pause() stopped the music, so it plays again; the run itself waits in PAUSE.
+		assets.playMusic(assets.music, true);
 	}
 
 	@Override
@@ -224,6 +226,7 @@ public class GameScreen extends Screen {
 		dreamlandRenderer.dispose();
 		hudRenderer.dipose();
 		parallaxBackground.dispose();
+		pausePopup.dispose();
 	}
 
 	@Override
@@ -282,6 +285,8 @@ public class GameScreen extends Screen {
 
 	public void finishGame() {
 		saveGame();
+		// The background goes on to AfterGameScreen, but the pause popup is done with.
+		pausePopup.dispose();
 		GameResult gameResult = new GameResult(dreamland.cat, goal);
 		game.setScreen(new AfterGameScreen(game, parallaxBackground, gameResult));
 	}

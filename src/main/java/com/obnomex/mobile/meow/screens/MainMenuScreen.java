@@ -65,7 +65,7 @@ public class MainMenuScreen extends Screen {
 		// Hit rectangles take their size from the texture regions, so the touch area matches the
 		// drawn button size.
 		this.playButtonPositionRegion = new Rectangle(526, 132, assets.playButtonRegion.getRegionWidth(), assets.playButtonRegion.getRegionHeight());
-		this.settingsButtonPositionRegion = new Rectangle(17, 10, assets.settingsButtonRegion.getRegionWidth(), assets.settingsButtonRegion.getRegionWidth());
+		this.settingsButtonPositionRegion = new Rectangle(17, 10, assets.settingsButtonRegion.getRegionWidth(), assets.settingsButtonRegion.getRegionHeight());
 		this.shopButtonPositionRegion = new Rectangle(377, 14, assets.shopButtonRegion.getRegionWidth(), assets.shopButtonRegion.getRegionHeight());
 		this.refrigeratorButtonPositionRegion = new Rectangle(570, 14, assets.refrigeratorButtonRegion.getRegionWidth(), assets.refrigeratorButtonRegion.getRegionHeight());
 		this.helpButtonPositionRegion = new Rectangle(120, 10, assets.helpButtonRegion.getRegionWidth(), assets.helpButtonRegion.getRegionHeight());

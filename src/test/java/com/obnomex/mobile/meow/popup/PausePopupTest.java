@@ -5,13 +5,21 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Mesh;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.utils.Array;
 import com.google.android.apps.analytics.GoogleAnalyticsTracker;
 import com.obnomex.mobile.framework.screen.Screen;
 import com.obnomex.mobile.meow.DeviceRuns;
+import com.obnomex.mobile.meow.Peek;
 import com.obnomex.mobile.meow.assets.RunnerAssets;
 import com.obnomex.mobile.meow.device.AndroidDevice;
 import com.obnomex.mobile.meow.screens.AfterGameScreen;
 import com.obnomex.mobile.meow.screens.GameScreen;
+
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,10 +55,14 @@ public class PausePopupTest {
 		assertNotSame(run, device.getGame().getScreen());
 		assertTrue(device.getGame().getScreen() instanceof GameScreen);
 		assertTrue(assets.music.isPlaying());
+		// Retry releases the replaced run's popup; so does Quit.
+		assertFalse(meshes().contains(popupMesh(run), true));
 		device.run(1.1);
 		assertTrue(pause());
+		Screen quitRun = device.getGame().getScreen();
 		device.tap(142, 412);
 		assertTrue(device.getGame().getScreen() instanceof AfterGameScreen);
+		assertFalse(meshes().contains(popupMesh(quitRun), true));
 		for (String action : new String[] { "Continue game", "Play in dreamland", "Quit" }) {
 			assertTrue(action, GoogleAnalyticsTracker.getInstance().getEvents().contains("Pause Screen/" + action + "/null/0"));
 		}
@@ -62,6 +74,18 @@ public class PausePopupTest {
 		device.run(1.1);
 		device.back();
 		assertTrue(device.getGame().getScreen() instanceof AfterGameScreen);
+	}
+
+	/** The meshes that libGDX holds for the running app: each live SpriteBatch has one. */
+	private static Array<Mesh> meshes() {
+		Map<Application, Array<Mesh>> meshes = Peek.field(Mesh.class, "meshes");
+		return meshes.get(Gdx.app);
+	}
+
+	private static Mesh popupMesh(Screen run) {
+		PausePopup popup = Peek.field(run, "pausePopup");
+		SpriteBatch batch = Peek.field(popup, "spriteBatch");
+		return Peek.field(batch, "mesh");
 	}
 
 	/** Taps the HUD's pause button; true if the pause popup is drawn then. */

@@ -2,6 +2,8 @@ package com.obnomex.mobile.meow.screens;
 
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.physics.box2d.World;
+import com.obnomex.mobile.meow.Peek;
 import com.obnomex.mobile.meow.device.AndroidDevice;
 import com.obnomex.mobile.meow.entities.GameData;
 import com.obnomex.mobile.meow.model.cat.Cat;
@@ -49,5 +51,13 @@ public class GameScreenTest {
 		assertTrue(cat.getPosition().x > startX + 2);
 		assertTrue(cat.getSeconds() >= 1);
 		assertTrue(cat.getScore() >= 10 * cat.getSeconds());
+
+		// Closing the app while the cat stands on a platform releases the run.
+		World world = Peek.field(dreamland, "world");
+		for (int frame = 0; frame < 600 && !(world.getContactCount() > 0 && world.getContactList().get(0).isTouching()); frame++) {
+			device.run(1.0 / 60);
+		}
+		assertTrue(world.getContactList().get(0).isTouching());
+		device.getGame().dispose();
 	}
 }

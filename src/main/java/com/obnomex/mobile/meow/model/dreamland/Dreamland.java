@@ -205,6 +205,8 @@ public class Dreamland {
 	}
 
 	public void dispose() {
+		// A destroyed body's fixtures are unmapped before its contacts end, so none are reported.
+		this.world.setContactListener(null);
 		this.cat.dispose();
 
 		// Each platform is disposed and handed back to the factory; the array itself is kept for
@@ -301,6 +303,7 @@ public class Dreamland {
 				if (this.candyFactory.shouldRecycleCandy(candy, topLeftCorner, bottomRightCorner)) {
 					this.candyFactory.recycleCandy(candy);
 					this.candies.removeIndex(i);
+					i--;
 				}
 			}
 		}

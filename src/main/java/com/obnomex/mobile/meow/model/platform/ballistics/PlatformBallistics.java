@@ -32,8 +32,8 @@ public class PlatformBallistics {
 	}
 
 	/**
-	 * Time to fall h from a downward speed v; with v=0 this is sqrt(2h/g). A zero g yields
-	 * Infinity or NaN, not an exception.
+	 * Time from the apex of a jump at speed v down to h below the take-off height; with v=0 this
+	 * is sqrt(2h/g). A zero g yields Infinity or NaN, not an exception.
 	 */
 	public static float calculateCatFallingTime(float v, float h, float g) {
 		float catFallingTime = (float) Math.sqrt( 2*g*h + v*v ) / g;
