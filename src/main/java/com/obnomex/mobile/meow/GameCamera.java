@@ -154,18 +154,18 @@ public class GameCamera {
 	int calculateCameraMovementSuggestionByEnemies(Dreamland dreamland, float cameraY) {
 		// These are the view's top and bottom edges at the given y, using the current, possibly
 		// zoomed, viewport height.
-		float cameraUpIsBehind = cameraY + guiCam.viewportHeight / 2f;
-        float cameraDownIsBehind = cameraY - guiCam.viewportHeight / 2f;
-		Enemy nextFirstEnemy = dreamland.getFirstEnemyOutsideVerticalBoundaries(cameraUpIsBehind, cameraDownIsBehind);
+		float cameraTop = cameraY + guiCam.viewportHeight / 2f;
+        float cameraBottom = cameraY - guiCam.viewportHeight / 2f;
+		Enemy nextFirstEnemy = dreamland.getFirstEnemyOutsideVerticalBoundaries(cameraTop, cameraBottom);
         if (nextFirstEnemy != null) {
-            float heightOfEnemy = nextFirstEnemy.getPosition().y + nextFirstEnemy.getHeight();
+            float enemyTop = nextFirstEnemy.getPosition().y + nextFirstEnemy.getHeight();
             // Up is tested first, so it wins when both conditions hold.
-            if (heightOfEnemy > cameraUpIsBehind) {
+            if (enemyTop > cameraTop) {
                 return MOVE_CAMERA_UP;
             }
 			// Uses a margin of a tenth of the view. For example, with height 10 the camera goes
 			// down when the enemy's top is less than 1 unit above the bottom edge.
-			if ((heightOfEnemy - guiCam.viewportHeight/ 10f) < cameraDownIsBehind) {
+			if ((enemyTop - guiCam.viewportHeight/ 10f) < cameraBottom) {
                 return MOVE_CAMERA_DOWN;
             }
         }
@@ -184,22 +184,22 @@ public class GameCamera {
      *         when the camera shouldn't move it returns 2.    
      */
     int calculateCameraMovementSuggestionByPlatforms(Dreamland dreamland, float cameraY) {
-    	float cameraUpIsBehind = cameraY + guiCam.viewportHeight / 2f;
-        float cameraDownIsBehind = cameraY - guiCam.viewportHeight / 2f;
+    	float cameraTop = cameraY + guiCam.viewportHeight / 2f;
+        float cameraBottom = cameraY - guiCam.viewportHeight / 2f;
         Cat cat = dreamland.cat;
         float catHeight = cat.getHeight();
 		// The band is narrowed by a cat height at the top and half a cat height at the bottom, so
 		// platforms near either edge count as outside.
-		Platform nextFirstPlatform = dreamland.getFirstPlatformOutsideVerticalBoundaries(cameraUpIsBehind - catHeight, cameraDownIsBehind + (catHeight / 2f));
+		Platform nextFirstPlatform = dreamland.getFirstPlatformOutsideVerticalBoundaries(cameraTop - catHeight, cameraBottom + (catHeight / 2f));
         if (nextFirstPlatform != null) {
-        	float platformHeightPlusCatHeight = nextFirstPlatform.getPosition().y + nextFirstPlatform.getHeight();
+        	float platformTop = nextFirstPlatform.getPosition().y + nextFirstPlatform.getHeight();
         	float platformPosition = nextFirstPlatform.getPosition().y;
             // Moves up when there is no room for the cat standing on the platform below the top
             // edge.
-            if (platformHeightPlusCatHeight + catHeight > cameraUpIsBehind) {
+            if (platformTop + catHeight > cameraTop) {
                 return MOVE_CAMERA_UP;
             }
-            if (platformPosition - (catHeight / 2f) < cameraDownIsBehind) {
+            if (platformPosition - (catHeight / 2f) < cameraBottom) {
                 return MOVE_CAMERA_DOWN;
             }
         }

@@ -163,8 +163,8 @@ public class MainActivity extends MeowActivity {
 
     private BillingHandler setupBilling() {
     	// Billing
-        Handler mHandler = new Handler();
-        mShoppingPurchaseObserver = new ShoppingPurchaseObserver(mHandler);
+        Handler handler = new Handler();
+        mShoppingPurchaseObserver = new ShoppingPurchaseObserver(handler);
         mBillingService = new BillingService();
         mBillingService.setContext(this);
         // The SKU of the ad-removal item. Purchase changes for any other item are only logged.

@@ -118,11 +118,10 @@ public class DreamlandSpritesAssetsLoader implements AssetsLoader {
 		runnerAssets.bouncyPlatformActiveRegion = runnerAssets.dreamlandSprites.findRegion("ME-platform-jelly-active");
 
 		// power-ups
-		runnerAssets.smallCandyRegion = new Animation(0.1f,
+		runnerAssets.smallCandyAnimation = new Animation(0.1f,
 				runnerAssets.dreamlandSprites.findRegions("ME-caramelo-"));
 		
-		// Despite the Region suffix, both candy fields hold Animations built from indexed frames.
-		runnerAssets.bigCandyRegion = new Animation(0.1f,
+		runnerAssets.bigCandyAnimation = new Animation(0.1f,
 				runnerAssets.dreamlandSprites.findRegions("ME-bigcaramelo-"));
 		
 		runnerAssets.superCandyPowerUpRegion = runnerAssets.dreamlandSprites.findRegion("ME-powerup-supercandy");

@@ -91,8 +91,8 @@ public class RunnerAssets extends Assets {
 
 	public Animation slidingPlatformArrowsAnimation;
 	
-	public Animation smallCandyRegion;
-	public Animation bigCandyRegion;
+	public Animation smallCandyAnimation;
+	public Animation bigCandyAnimation;
 
 	public TextureRegion basicPlatformRegion;
 	public TextureRegion basicPlatformActiveRegion;
@@ -219,7 +219,7 @@ public class RunnerAssets extends Assets {
 	
 	public TextureAtlas localizedSprites;
 
-	public TextureAtlas loadingTexture;
+	public TextureAtlas loadingSprites;
 
 	public TextureAtlas titleScreenSprites;
 
@@ -309,12 +309,12 @@ public class RunnerAssets extends Assets {
 		
 		keyboardcat = Gdx.audio.newMusic(I18NFiles.getInternalFile("data/sound", "keyboardcat.ogg", locale));
 		
-		loadingTexture = new TextureAtlas(I18NFiles.getInternalFile("data/graphics", "loading.txt", locale));
+		loadingSprites = new TextureAtlas(I18NFiles.getInternalFile("data/graphics", "loading.txt", locale));
 		
-		screenBackgroundRegion = loadingTexture.findRegion("ME-wall");
-		obnomexLogoRegion = loadingTexture.findRegion("ME-obnomex-logo");
-		televisionRegion = loadingTexture.findRegion("ME-television");
-		keyboardCatRegion = loadingTexture.findRegion("ME-tv-show");
+		screenBackgroundRegion = loadingSprites.findRegion("ME-wall");
+		obnomexLogoRegion = loadingSprites.findRegion("ME-obnomex-logo");
+		televisionRegion = loadingSprites.findRegion("ME-television");
+		keyboardCatRegion = loadingSprites.findRegion("ME-tv-show");
 		
 		fontText = new BitmapFont(Gdx.files.internal("data/fonts/chalkboard.fnt"), Gdx.files.internal("data/fonts/chalkboard.png"), false);
 		fontText.setScale(1);
@@ -342,19 +342,19 @@ public class RunnerAssets extends Assets {
 	 * 0.5 and looping to the given flag on each call. When music is disabled the call does
 	 * nothing, and a track that is already playing keeps playing.
 	 */
-	public void playMusic(Music sound, boolean loop){
+	public void playMusic(Music music, boolean loop){
 		if(preferences.getBoolean("music_enabled", true)) {
-			sound.setVolume(0.5f);
-			sound.setLooping(loop);
-			sound.play();
+			music.setVolume(AudioAssetsLoader.MUSIC_VOLUME);
+			music.setLooping(loop);
+			music.play();
 		}
 	}
 	
 	/**
 	 * Not gated by the preference, so a track can still be stopped after music has been disabled.
 	 */
-	public void stopMusic(Music sound) {
-		sound.stop();
+	public void stopMusic(Music music) {
+		music.stop();
 	}
 	
 	/**

@@ -143,10 +143,10 @@ public class AndroidIntegrationAdapter implements IntegrationAdapter {
 		
 		// The application context has its own Resources. Updating both keeps strings loaded
 		// through either context in the new locale.
-		Context c = mainActivity.getApplicationContext();
-		Resources r = c.getResources();
-		displayMetrics = r.getDisplayMetrics();
-		r.updateConfiguration(config, displayMetrics); 
+		Context applicationContext = mainActivity.getApplicationContext();
+		Resources applicationResources = applicationContext.getResources();
+		displayMetrics = applicationResources.getDisplayMetrics();
+		applicationResources.updateConfiguration(config, displayMetrics); 
 		
 		// Notifies the advertisement handler of the locale change.
 		Message message = Message.obtain();

@@ -127,14 +127,14 @@ public class GameDataDAO extends SQLiteOpenHelper {
 	 * Errors are logged, and the map holds whatever was read before the failure.
 	 */
 	public ObjectMap<String, String> getGameData() {
-		ObjectMap<String, String> list = new ObjectMap<String, String>();
+		ObjectMap<String, String> gameData = new ObjectMap<String, String>();
 		try {
 			SQLiteDatabase database = getWritableDatabase();
 			Cursor cursor = database.query(TABLE, COLUMS, null, null, null, null, null);
 			while(cursor.moveToNext()) {
 				String key = cursor.getString(0);
 				String value = cursor.getString(1);
-				list.put(key, value);
+				gameData.put(key, value);
 			}
 			cursor.close();
 			database.close();
@@ -142,14 +142,14 @@ public class GameDataDAO extends SQLiteOpenHelper {
 			Gdx.app.log(TAG, "Error accessing database", e);
 		}
 		
-		return list;
+		return gameData;
 	}
 	
 	/**
 	 * The map holds at most one entry. It is empty when the key is absent or the query fails.
 	 */
 	public ObjectMap<String, String> getGameDataByKey(String key) {
-		ObjectMap<String, String> list = new ObjectMap<String, String>();
+		ObjectMap<String, String> gameData = new ObjectMap<String, String>();
 		try {
 			SQLiteDatabase database = getWritableDatabase();
 			Cursor cursor = database.query(TABLE, COLUMS, COLUMS[0] + "=?", new String[]{key}, null, null, null);
@@ -157,7 +157,7 @@ public class GameDataDAO extends SQLiteOpenHelper {
 			if(storedDataFound) {
 				String keyStored = cursor.getString(0);
 				String value = cursor.getString(1);
-				list.put(keyStored, value);
+				gameData.put(keyStored, value);
 			}
 			cursor.close();
 			database.close();
@@ -165,7 +165,7 @@ public class GameDataDAO extends SQLiteOpenHelper {
 			Gdx.app.log(TAG, "Error accessing database", e);
 		}
 		
-		return list;
+		return gameData;
 	}
 	
 	/**

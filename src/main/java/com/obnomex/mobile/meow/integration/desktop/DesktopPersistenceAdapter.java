@@ -58,14 +58,14 @@ public class DesktopPersistenceAdapter implements PersistenceAdapter {
 	}
 	
 	@Override
-	public void completeTask(String goalId, String taskLabel) {
-		// The per-goal set is created on the first task. A repeated label is kept only once.
-		Set<String> completedTasks = this.completedTasks.get(goalId);
-		if (completedTasks == null) {
-			completedTasks = new HashSet<String>();
-			this.completedTasks.put(goalId, completedTasks);
+	public void completeTask(String goalId, String taskId) {
+		// The per-goal set is created on the first task. A repeated task is kept only once.
+		Set<String> completedTasksSet = this.completedTasks.get(goalId);
+		if (completedTasksSet == null) {
+			completedTasksSet = new HashSet<String>();
+			this.completedTasks.put(goalId, completedTasksSet);
 		}
-		completedTasks.add(taskLabel);
+		completedTasksSet.add(taskId);
 	}
 
 }

@@ -45,7 +45,7 @@ public class BigCandy extends Candy {
 	public TextureRegion getTextureRegion() {
 		float stateTime = this.getStateTime();
 		// With looping on, a state time past the last frame wraps back to the first frame.
-		return this.assets.bigCandyRegion.getKeyFrame(stateTime, ANIMATION_LOOPING);
+		return this.assets.bigCandyAnimation.getKeyFrame(stateTime, ANIMATION_LOOPING);
 	}
 
 }

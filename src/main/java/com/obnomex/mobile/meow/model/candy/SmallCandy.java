@@ -45,7 +45,7 @@ public class SmallCandy extends Candy {
 	public TextureRegion getTextureRegion() {
 		float stateTime = this.getStateTime();
 		// With looping on, the animation restarts after its last frame.
-		return this.assets.smallCandyRegion.getKeyFrame(stateTime, ANIMATION_LOOPING);
+		return this.assets.smallCandyAnimation.getKeyFrame(stateTime, ANIMATION_LOOPING);
 	}
 
 

@@ -33,12 +33,12 @@ public class EnemyContactHandler implements ContactHandler {
 	
 	@Override
 	public void onContact(Contact contact, Dreamland dreamland, Cat cat,
-			PhysicalEntity puppy) {
+			PhysicalEntity entity) {
 	}
 
 	@Override
 	public void onContactEnd(Contact contact, Dreamland dreamland, Cat cat,
-			PhysicalEntity puppy) {
+			PhysicalEntity entity) {
 	}
 
 }

@@ -69,18 +69,18 @@ public class CandyFactory {
 		if (lastCandy == null) {
 			Array<Platform> platforms = dreamland.platforms;
 			Platform lastButOnePlatform = platforms.get(platforms.size - 2);
-			float lastPlatformHeight = lastButOnePlatform.getHeight();
-			Vector2 lastPlatformPosition = lastButOnePlatform.getPosition();
+			float lastButOnePlatformHeight = lastButOnePlatform.getHeight();
+			Vector2 lastButOnePlatformPosition = lastButOnePlatform.getPosition();
 			// The offset is at least half the platform height and at most half the visible height.
 			// E.g. visibleHeight 4 and height 1 give 0.5 to 2.0. The sign is then flipped half the
 			// time.
-			float candyPositionYDelta = (random.nextFloat() * (dreamland.visibleHeight - lastPlatformHeight) / 2)
-					+ lastPlatformHeight / 2;
+			float candyPositionYDelta = (random.nextFloat() * (dreamland.visibleHeight - lastButOnePlatformHeight) / 2)
+					+ lastButOnePlatformHeight / 2;
 			if (random.nextBoolean()) {
 				candyPositionYDelta *= -1;
 			}
-			candyPositionX = lastPlatformPosition.x;
-			candyPositionY = lastPlatformPosition.y + lastPlatformHeight / 2 + candyPositionYDelta;
+			candyPositionX = lastButOnePlatformPosition.x;
+			candyPositionY = lastButOnePlatformPosition.y + lastButOnePlatformHeight / 2 + candyPositionYDelta;
 		} else {
 			float lastCandyWidth = lastCandy.getWidth();
 			Vector2 lastCandyPosition = lastCandy.getPosition();

@@ -53,13 +53,13 @@ public class SuperCandyFactory extends CandyFactory {
 		}
 		// Fills a column bottom to top, then moves right. E.g. with 11 rows, index 13 is row 2 of
 		// column 1.
-		int lastCandyRow = currentCandyIndex % candyRowSize;
-		int lastCandyColumn = currentCandyIndex / candyRowSize;
-		candyPositionX = visibleTopLeftCorner.x + lastCandyColumn * (SPECIAL_CANDY_WIDTH + DEFAULT_GAP);
+		int candyRow = currentCandyIndex % candyRowSize;
+		int candyColumn = currentCandyIndex / candyRowSize;
+		candyPositionX = visibleTopLeftCorner.x + candyColumn * (SPECIAL_CANDY_WIDTH + DEFAULT_GAP);
 		// Row 0 sits one step below visibleBottomRightCorner.y.
-		candyPositionY = visibleBottomRightCorner.y + (lastCandyRow - 1) * (SPECIAL_CANDY_HEIGHT + DEFAULT_GAP);
+		candyPositionY = visibleBottomRightCorner.y + (candyRow - 1) * (SPECIAL_CANDY_HEIGHT + DEFAULT_GAP);
 		// Even rows shift right by one gap, which staggers the grid.
-		candyPositionX += (lastCandyRow % 2 == 0) ? DEFAULT_GAP : 0;
+		candyPositionX += (candyRow % 2 == 0) ? DEFAULT_GAP : 0;
 		currentCandyIndex++;
 		candy.setPosition(candyPositionX, candyPositionY);
 		candy.reappear();

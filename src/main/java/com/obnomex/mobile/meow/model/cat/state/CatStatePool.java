@@ -147,7 +147,7 @@ public class CatStatePool {
 	}
 
 	@Inject
-	public void setFalling(CatStateFallRolling fallRolling) {
+	public void setFallRolling(CatStateFallRolling fallRolling) {
 		this.fallRolling = fallRolling;
 	}
 

@@ -24,21 +24,19 @@ public abstract class PlatformStrategy {
 			Vector3 visibleBottomRightCorner);
 
 	/**
-	 * Returns viewPortHeight times a random proportion between the two bounds. Despite the swapped
-	 * local names, r = 0 gives the maximal proportion and r near 1 the minimal one. Example: 10,
-	 * 0.08 and 0.30 give 0.8 to 3.0.
+	 * Returns viewPortHeight times a random proportion between the two bounds. r = 0 gives the
+	 * maximal proportion and r near 1 the minimal one. Example: 10, 0.08 and 0.30 give 0.8 to 3.0.
 	 */
 	protected float calculateEntityYDelta(float viewPortHeight,
 			float verticalPositionMinimalProportion,
 			float verticalPositionMaximalProportion) {
-		float entityMaxPositionY = viewPortHeight
-				* verticalPositionMinimalProportion;
 		float entityMinPositionY = viewPortHeight
+				* verticalPositionMinimalProportion;
+		float entityMaxPositionY = viewPortHeight
 				* verticalPositionMaximalProportion;
-		float entityPositionYInterval = entityMaxPositionY - entityMinPositionY;
-		float entityPositionYDelta = entityMinPositionY
+		float entityPositionYInterval = entityMinPositionY - entityMaxPositionY;
+		return entityMaxPositionY
 				+ this.random.nextFloat() * entityPositionYInterval;
-		return entityPositionYDelta;
 	}
 	
 }

@@ -58,18 +58,18 @@ public class PowerUpFactory {
 			// Needs at least two platforms; the power-up sits at the x of the second-to-last one.
 			Platform lastButOnePlatform = platforms.get(platforms.size - 2);//TODO test with smaller arrays of platforms
 
-			float lastPlatformHeight = lastButOnePlatform.getHeight();
-			Vector2 lastPlatformPosition = lastButOnePlatform.getPosition();
+			float lastButOnePlatformHeight = lastButOnePlatform.getHeight();
+			Vector2 lastButOnePlatformPosition = lastButOnePlatform.getPosition();
 
 			// Offset size lies in [height/2, visibleHeight/2). With visibleHeight 10, height 2 and
 			// draw 0.5: 0.5 * 8 / 2 + 1 = 3, so y is platform y + 1, plus or minus 3.
-			float powerUpPositionYDelta = (random.nextFloat() * (dreamland.visibleHeight - lastPlatformHeight))/2 + lastPlatformHeight/2;
+			float powerUpPositionYDelta = (random.nextFloat() * (dreamland.visibleHeight - lastButOnePlatformHeight))/2 + lastButOnePlatformHeight/2;
 			if (random.nextBoolean()) {
 				powerUpPositionYDelta = -1 * powerUpPositionYDelta;
 			}
 			
-			float powerUpPositionX = (lastPlatformPosition.x);
-			float powerUpPositionY = (lastPlatformPosition.y + lastPlatformHeight/2 + powerUpPositionYDelta);
+			float powerUpPositionX = (lastButOnePlatformPosition.x);
+			float powerUpPositionY = (lastButOnePlatformPosition.y + lastButOnePlatformHeight/2 + powerUpPositionYDelta);
 			powerUp.setPosition(powerUpPositionX, powerUpPositionY);
 		}
 		return powerUp;
