@@ -218,7 +218,7 @@ public class GameCamera {
     	float catPositionPlusHeadOffset = cat.getPosition().y + cat.getHeight() + CAMERA_TOP_CAT_HEAD_OFFSET ;
     	
     	if (cat.isFloating()) {
-    		catPositionPlusHeadOffset += 0.81f;
+    		catPositionPlusHeadOffset += Cat.FLOATING_BALLOON_HEIGHT;
     	}
     	
     	// Either lifts the view so the head line sits on the top edge or lowers it so the cat's y

@@ -362,7 +362,7 @@ public class RunnerAssets extends Assets {
 	 */
 	public void playSound(Sound sound) {
 		if(preferences.getBoolean("sound_enabled", true)) {
-			sound.play(0.5f);
+			sound.play(AudioAssetsLoader.SOUND_VOLUME);
 		}
 	}
 

@@ -53,10 +53,10 @@ public class BillingHandler extends Handler {
 	}
 	
     private void buyRemoveAds() {
-        // When requestPurchase returns false, dialog 2 is shown instead. The payload is null,
-        // since nothing in this class assigns it.
+        // When requestPurchase returns false, the billing-not-supported dialog is shown instead.
+        // The payload is null, since nothing in this class assigns it.
         if (!mBillingService.requestPurchase(mSku, mPayloadContents)) {
-        	mainActivity.showDialog(2);
+        	mainActivity.showDialog(MainActivity.DIALOG_BILLING_NOT_SUPPORTED_ID);
         }
     }
     

@@ -39,6 +39,7 @@ import com.obnomex.mobile.meow.model.cat.state.CatStateSlideRolling;
 import com.obnomex.mobile.meow.model.cat.state.CatStateSliding;
 import com.obnomex.mobile.meow.model.cat.state.CatStateWalkRolling;
 import com.obnomex.mobile.meow.model.cat.state.CatStateWalking;
+import com.obnomex.mobile.meow.model.dreamland.Dreamland;
 import com.obnomex.mobile.meow.model.dreamland.level.DreamlandLevel;
 import com.obnomex.mobile.meow.model.dreamland.level.DreamlandLevelConstants;
 import com.obnomex.mobile.meow.model.enemy.DevilDog;
@@ -265,7 +266,7 @@ public class MeowInjectionModule extends AbstractModule {
 	@Provides
 	@Singleton
 	World provideWorld() {
-		Vector2 gravity = new Vector2(0, -10);
+		Vector2 gravity = new Vector2(0, Dreamland.DEFAULT_GRAVITY);
 
 		World world = new World(gravity, true);
 		return world;

@@ -2,6 +2,7 @@ package com.obnomex.mobile.meow.goals;
 
 import com.badlogic.gdx.utils.IntMap;
 import com.obnomex.mobile.meow.model.dreamland.Dreamland;
+import com.obnomex.mobile.meow.model.powerup.factory.PowerUpFactory;
 
 public class DonutGoal extends Goal
 {
@@ -25,7 +26,7 @@ public class DonutGoal extends Goal
         IntMap<Integer> powerUpCountMap = dreamland.cat.getPowerUpCountMap();
 
         /*Eat super candy*/
-        String superCandyTask = doCounterTask(powerUpCountMap, 3, tasks.get(0), 1);
+        String superCandyTask = doCounterTask(powerUpCountMap, PowerUpFactory.SUPER_CANDY_ID, tasks.get(0), 1);
         if(shouldNotify(superCandyTask))
         {
             result = superCandyTask;
@@ -46,7 +47,7 @@ public class DonutGoal extends Goal
         }
 
         /*Capture a balloon*/
-        String ballonsTask = doCounterTask(powerUpCountMap, 2, tasks.get(3), 1);
+        String ballonsTask = doCounterTask(powerUpCountMap, PowerUpFactory.FLOATING_BALLOON_ID, tasks.get(3), 1);
         if(shouldNotify(ballonsTask))
         {
             result = ballonsTask;

@@ -1,6 +1,8 @@
 package com.obnomex.mobile.meow.goals;
 
 import com.badlogic.gdx.utils.IntMap;
+import com.obnomex.mobile.meow.model.candy.BigCandy;
+import com.obnomex.mobile.meow.model.candy.SmallCandy;
 import com.obnomex.mobile.meow.model.dreamland.Dreamland;
 
 public class EclairGoal extends Goal
@@ -25,14 +27,14 @@ public class EclairGoal extends Goal
         IntMap<Integer> enemyCountMap = dreamland.cat.getEnemyCountMap();
 
         /*Eat big candies*/
-        String bigCandyTask = doCounterTask(candyCountMap, 2, tasks.get(0), 10);
+        String bigCandyTask = doCounterTask(candyCountMap, BigCandy.ID, tasks.get(0), 10);
         if(shouldNotify(bigCandyTask))
         {
             result = bigCandyTask;
         }
 
         /*Eat small candies*/
-        String smallCandyTask = doCounterTask(candyCountMap, 1, tasks.get(1), 200);
+        String smallCandyTask = doCounterTask(candyCountMap, SmallCandy.ID, tasks.get(1), 200);
         if(shouldNotify(smallCandyTask))
         {
             result = smallCandyTask;

@@ -2,6 +2,8 @@ package com.obnomex.mobile.meow.goals;
 
 import com.badlogic.gdx.utils.IntMap;
 import com.obnomex.mobile.meow.model.dreamland.Dreamland;
+import com.obnomex.mobile.meow.model.enemy.DevilDog;
+import com.obnomex.mobile.meow.model.powerup.factory.PowerUpFactory;
 
 public class FrozenYogurtGoal extends Goal
 {
@@ -32,21 +34,21 @@ public class FrozenYogurtGoal extends Goal
         }
 
         /*Knock down 3 dogs*/
-        String knockDogsTask = doCounterTask(enemyCountMap, -1, tasks.get(1), 3);
+        String knockDogsTask = doCounterTask(enemyCountMap, DevilDog.ID, tasks.get(1), 3);
         if(shouldNotify(knockDogsTask))
         {
             result = knockDogsTask;
         }
 
         /*Eat 3 super candies*/
-        String superCandyTask = doCounterTask(powerUpCountMap, 3, tasks.get(2), 3);
+        String superCandyTask = doCounterTask(powerUpCountMap, PowerUpFactory.SUPER_CANDY_ID, tasks.get(2), 3);
         if(shouldNotify(superCandyTask))
         {
             result = superCandyTask;
         }
 
         /*Eat 3 catnip*/
-        String catnipTask = doCounterTask(powerUpCountMap, 1, tasks.get(3), 3);
+        String catnipTask = doCounterTask(powerUpCountMap, PowerUpFactory.CATNIP_ID, tasks.get(3), 3);
         if(shouldNotify(catnipTask))
         {
             result = catnipTask;

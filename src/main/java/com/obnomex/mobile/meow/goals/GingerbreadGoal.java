@@ -1,7 +1,10 @@
 package com.obnomex.mobile.meow.goals;
 
 import com.badlogic.gdx.utils.IntMap;
+import com.obnomex.mobile.meow.model.candy.BigCandy;
+import com.obnomex.mobile.meow.model.candy.SmallCandy;
 import com.obnomex.mobile.meow.model.dreamland.Dreamland;
+import com.obnomex.mobile.meow.model.powerup.factory.PowerUpFactory;
 
 public class GingerbreadGoal extends Goal
 {
@@ -23,14 +26,14 @@ public class GingerbreadGoal extends Goal
         IntMap<Integer> candyCountMap = dreamland.cat.getCandyCountMap();
 
         /*Eat big candies*/
-        String bigCandyTask = doCounterTask(candyCountMap, 2, tasks.get(0), 15);
+        String bigCandyTask = doCounterTask(candyCountMap, BigCandy.ID, tasks.get(0), 15);
         if(shouldNotify(bigCandyTask))
         {
             result = bigCandyTask;
         }
 
         /*Eat small candies*/
-        String smallCandyTask = doCounterTask(candyCountMap, 1, tasks.get(1), 300);
+        String smallCandyTask = doCounterTask(candyCountMap, SmallCandy.ID, tasks.get(1), 300);
         if(shouldNotify(smallCandyTask))
         {
             result = smallCandyTask;
@@ -44,14 +47,14 @@ public class GingerbreadGoal extends Goal
         }
 
         /*Eat 2 balloons*/
-        String ballonsTask = doCounterTask(powerUpCountMap, 2, tasks.get(3), 2);
+        String ballonsTask = doCounterTask(powerUpCountMap, PowerUpFactory.FLOATING_BALLOON_ID, tasks.get(3), 2);
         if(shouldNotify(ballonsTask))
         {
             result = ballonsTask;
         }
 
         /*Eat 4 catnips*/
-        String catnipTask = doCounterTask(powerUpCountMap, 1, tasks.get(4), 4);
+        String catnipTask = doCounterTask(powerUpCountMap, PowerUpFactory.CATNIP_ID, tasks.get(4), 4);
         if(shouldNotify(catnipTask))
         {
             result = catnipTask;

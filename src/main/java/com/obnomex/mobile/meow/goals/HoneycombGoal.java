@@ -2,6 +2,8 @@ package com.obnomex.mobile.meow.goals;
 
 import com.badlogic.gdx.utils.IntMap;
 import com.obnomex.mobile.meow.model.dreamland.Dreamland;
+import com.obnomex.mobile.meow.model.enemy.RainyCloud;
+import com.obnomex.mobile.meow.model.powerup.factory.PowerUpFactory;
 
 public class HoneycombGoal extends Goal
 {
@@ -30,7 +32,7 @@ public class HoneycombGoal extends Goal
         }
 
         /*Knockout any three clouds*/
-        String knockCloudTask = doCounterTask(enemyCountMap, -2, tasks.get(1), 3);
+        String knockCloudTask = doCounterTask(enemyCountMap, RainyCloud.ID, tasks.get(1), 3);
         if(shouldNotify(knockCloudTask))
         {
             result = knockCloudTask;
@@ -38,21 +40,21 @@ public class HoneycombGoal extends Goal
 
 
         /*Capture 5 catnip*/
-        String catnipTask = doCounterTask(powerUpCountMap, 1, tasks.get(2), 5);
+        String catnipTask = doCounterTask(powerUpCountMap, PowerUpFactory.CATNIP_ID, tasks.get(2), 5);
         if(shouldNotify(catnipTask))
         {
             result = catnipTask;
         }
 
         /*Capture 5 super candies*/
-        String superCandyTask = doCounterTask(powerUpCountMap, 3, tasks.get(3), 5);
+        String superCandyTask = doCounterTask(powerUpCountMap, PowerUpFactory.SUPER_CANDY_ID, tasks.get(3), 5);
         if(shouldNotify(superCandyTask))
         {
             result = superCandyTask;
         }
 
         /*Capture 3 balloons*/
-        String ballonsTask = doCounterTask(powerUpCountMap, 2, tasks.get(4), 3);
+        String ballonsTask = doCounterTask(powerUpCountMap, PowerUpFactory.FLOATING_BALLOON_ID, tasks.get(4), 3);
         if(shouldNotify(ballonsTask))
         {
             result = ballonsTask;

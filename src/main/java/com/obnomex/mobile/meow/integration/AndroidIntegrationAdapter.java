@@ -59,31 +59,29 @@ public class AndroidIntegrationAdapter implements IntegrationAdapter {
 
 	@Override
 	public void loadInterstitialAd() {
-		// The codes 0 here, 1 to 3 below and 4 in changeResourcesLocale are bare literals. They
-		// must stay in step with the arg1 codes DisplayAdvertisementHandler reads.
 		Message message = Message.obtain();
-		message.arg1 = 0;
+		message.arg1 = DisplayAdvertisementHandler.LOAD_INTERSTITIAL;
 		displayAdvertisementHandler.sendMessage(message);
 	}
 
 	@Override
 	public void displayInterstitialAd() {
 		Message message = Message.obtain();
-		message.arg1 = 1;
+		message.arg1 = DisplayAdvertisementHandler.DISPLAY_INTERSTITIAL;
 		displayAdvertisementHandler.sendMessage(message);
 	}
 
 	@Override
 	public void displayBanner() {
 		Message message = Message.obtain();
-		message.arg1 = 2;
+		message.arg1 = DisplayAdvertisementHandler.DISPLAY_BANNER;
 		displayAdvertisementHandler.sendMessage(message);
 	}
 
 	@Override
 	public void hideBanner() {
 		Message message = Message.obtain();
-		message.arg1 = 3;
+		message.arg1 = DisplayAdvertisementHandler.HIDE_BANNER;
 		displayAdvertisementHandler.sendMessage(message);
 	}
 
@@ -151,23 +149,21 @@ public class AndroidIntegrationAdapter implements IntegrationAdapter {
 		// Notifies the advertisement handler of the locale change.
 		Message message = Message.obtain();
 		// This is sent only after both Resources are updated, so the handler sees the new locale.
-		message.arg1 = 4;
+		message.arg1 = DisplayAdvertisementHandler.UPDATE_BACKGROUND;
 		displayAdvertisementHandler.sendMessage(message);
 	}
 
 	@Override
 	public void buyRemoveAds() {
 		Message message = Message.obtain();
-		// Billing codes are 0 to buy the ad removal and 1 to restore it. They must match the arg1
-		// codes BillingHandler reads.
-		message.arg1 = 0;
+		message.arg1 = BillingHandler.BUY_REMOVE_ADS;
 		billingHandler.sendMessage(message);
 	}
 
 	@Override
 	public void restoreRemoveAds() {
 		Message message = Message.obtain();
-		message.arg1 = 1;
+		message.arg1 = BillingHandler.RESTORE_REMOVE_ADS;
 		billingHandler.sendMessage(message);
 	}
 

@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.obnomex.mobile.framework.Game;
 import com.obnomex.mobile.framework.screen.Screen;
 import com.obnomex.mobile.framework.screen.ScreenTransitionDirection;
+import com.obnomex.mobile.meow.RunnerApplication;
 import com.obnomex.mobile.meow.assets.RunnerAssets;
 import com.obnomex.mobile.meow.model.GameResult;
 import com.obnomex.mobile.meow.renderer.ParallaxBackground;
@@ -23,7 +24,7 @@ public class AfterGameScreen extends Screen {
     private RunnerAssets assets;
     
     public AfterGameScreen(Game game, ParallaxBackground parallaxBackground, GameResult gameResult) {
-        super(game, 800, 480);
+        super(game, RunnerApplication.VIEWPORT_WIDTH, RunnerApplication.VIEWPORT_HEIGHT);
         this.parallaxBackground = parallaxBackground;
         this.gameResult = gameResult;
         this.assets = RunnerAssets.getLoadedInstance();

@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.obnomex.mobile.framework.Game;
 import com.obnomex.mobile.framework.screen.Screen;
+import com.obnomex.mobile.meow.RunnerApplication;
 import com.obnomex.mobile.meow.assets.RunnerAssets;
 
 public class BeforeGameScreen extends Screen {
@@ -14,7 +15,7 @@ public class BeforeGameScreen extends Screen {
     private RunnerAssets assets;
     
     public BeforeGameScreen(Game game) {
-        super(game, 800, 480);
+        super(game, RunnerApplication.VIEWPORT_WIDTH, RunnerApplication.VIEWPORT_HEIGHT);
         assets = RunnerAssets.getLoadedInstance();
     }
 

@@ -13,6 +13,7 @@ import com.obnomex.mobile.framework.Game;
 import com.obnomex.mobile.framework.screen.Screen;
 import com.obnomex.mobile.framework.screen.ScreenTransitionDirection;
 import com.obnomex.mobile.meow.CollisionDetector;
+import com.obnomex.mobile.meow.RunnerApplication;
 import com.obnomex.mobile.meow.assets.RunnerAssets;
 import com.obnomex.mobile.meow.di.MeowInjectionModule;
 import com.obnomex.mobile.meow.goals.Goal;
@@ -56,7 +57,7 @@ public class FridgeScreen extends Screen {
 	private Rectangle homeButtonRegion;
 
     public FridgeScreen(Game game) {
-		super(game, 800, 480);
+		super(game, RunnerApplication.VIEWPORT_WIDTH, RunnerApplication.VIEWPORT_HEIGHT);
 		
 		assets = RunnerAssets.getLoadedInstance();
 		

@@ -11,11 +11,19 @@ import com.obnomex.mobile.framework.Game;
 import com.obnomex.mobile.framework.screen.Screen;
 import com.obnomex.mobile.framework.screen.ScreenTransitionDirection;
 import com.obnomex.mobile.meow.CollisionDetector;
+import com.obnomex.mobile.meow.RunnerApplication;
 import com.obnomex.mobile.meow.assets.RunnerAssets;
 import com.obnomex.mobile.meow.entities.GameData;
 import com.obnomex.mobile.meow.goals.Goal;
 import com.obnomex.mobile.meow.integration.IntegrationAdapter;
+import com.obnomex.mobile.meow.integration.TrackingConstants;
 import com.obnomex.mobile.meow.model.GameResult;
+import com.obnomex.mobile.meow.model.candy.BigCandy;
+import com.obnomex.mobile.meow.model.candy.SmallCandy;
+import com.obnomex.mobile.meow.model.cat.Cat;
+import com.obnomex.mobile.meow.model.enemy.DevilDog;
+import com.obnomex.mobile.meow.model.enemy.RainyCloud;
+import com.obnomex.mobile.meow.model.powerup.factory.PowerUpFactory;
 import com.obnomex.mobile.meow.popup.DessertOwnedPopup;
 import com.obnomex.mobile.meow.popup.DialogPopup;
 import com.obnomex.mobile.meow.popup.RateDialogClickListener;
@@ -89,7 +97,7 @@ public class GameOverScreen extends Screen {
 	 */
 	public GameOverScreen(Game game, GameResult gameResult) {
 		// All button rectangles and draw offsets in this class are in this 800 x 480 camera space.
-		super(game, 800, 480);
+		super(game, RunnerApplication.VIEWPORT_WIDTH, RunnerApplication.VIEWPORT_HEIGHT);
 		this.gameResult = gameResult;
 
 		assets = RunnerAssets.getLoadedInstance();
@@ -151,7 +159,7 @@ public class GameOverScreen extends Screen {
   	IntMap<Integer> candyCountMap;
   	IntMap<Integer> powerUpCountMap;
   	IntMap<Integer> enemyCountMap;
-  	String eventLabelCausaMortis;
+  	String eventLabelCausaAwakenis;
   	
   	final String CATEGORY_DREAMLAND_SCREEN = "category_dreamland_screen";
   	final String CATEGORY_GAME_OVER_SCREEN = "category_game_over_screen";
@@ -159,57 +167,56 @@ public class GameOverScreen extends Screen {
   	
   	// Candies collected (small, big)
   	candyCountMap = gameResult.getCandyCountMap();
-  	trackItemCount(integrationAdapter, candyCountMap, 1, 
-  			CATEGORY_DREAMLAND_SCREEN, "action_eat_small_candy", 10);
-  	trackItemCount(integrationAdapter, candyCountMap, 2, 
-  			CATEGORY_DREAMLAND_SCREEN, "action_eat_big_candy", 10);
+  	trackItemCount(integrationAdapter, candyCountMap, SmallCandy.ID, 
+  			CATEGORY_DREAMLAND_SCREEN, "action_eat_small_candy", TrackingConstants.GROUPING_DREAMLAND_SCREEN_EAT_CANDY);
+  	trackItemCount(integrationAdapter, candyCountMap, BigCandy.ID, 
+  			CATEGORY_DREAMLAND_SCREEN, "action_eat_big_candy", TrackingConstants.GROUPING_DREAMLAND_SCREEN_EAT_CANDY);
   	
   	// Power UPs collected (super candy, catnip, floating balloon, surprise box)
   	powerUpCountMap = gameResult.getPowerUpCountMap();
-  	trackItemCount(integrationAdapter, powerUpCountMap, 3,
-  			CATEGORY_DREAMLAND_SCREEN, "action_use_super_candy", 10);
-  	trackItemCount(integrationAdapter, powerUpCountMap, 1,
-  			CATEGORY_DREAMLAND_SCREEN, "action_use_catnip", 10);
-  	trackItemCount(integrationAdapter, powerUpCountMap, 2,
-  			CATEGORY_DREAMLAND_SCREEN, "action_use_floating_balloon", 10);
-  	trackItemCount(integrationAdapter, powerUpCountMap, 4,
-  			CATEGORY_DREAMLAND_SCREEN, "action_use_surprise_box", 10);
+  	trackItemCount(integrationAdapter, powerUpCountMap, PowerUpFactory.SUPER_CANDY_ID,
+  			CATEGORY_DREAMLAND_SCREEN, "action_use_super_candy", TrackingConstants.GROUPING_DREAMLAND_USE_POWER_UP);
+  	trackItemCount(integrationAdapter, powerUpCountMap, PowerUpFactory.CATNIP_ID,
+  			CATEGORY_DREAMLAND_SCREEN, "action_use_catnip", TrackingConstants.GROUPING_DREAMLAND_USE_POWER_UP);
+  	trackItemCount(integrationAdapter, powerUpCountMap, PowerUpFactory.FLOATING_BALLOON_ID,
+  			CATEGORY_DREAMLAND_SCREEN, "action_use_floating_balloon", TrackingConstants.GROUPING_DREAMLAND_USE_POWER_UP);
+  	trackItemCount(integrationAdapter, powerUpCountMap, PowerUpFactory.SURPRISE_BOX_ID,
+  			CATEGORY_DREAMLAND_SCREEN, "action_use_surprise_box", TrackingConstants.GROUPING_DREAMLAND_USE_POWER_UP);
   	
   	// Enemies knocked out (devil dog, rainy cloud)
   	enemyCountMap = gameResult.getEnemyCountMap();
-  	// Enemy entries use negative keys, unlike candies and power-ups.
-  	trackItemCount(integrationAdapter, enemyCountMap, -1,
-  			CATEGORY_DREAMLAND_SCREEN, "action_knock_devil_dog_out", 10);
-  	trackItemCount(integrationAdapter, enemyCountMap, -2,
-  			CATEGORY_DREAMLAND_SCREEN, "action_knock_rainy_cloud_out", 10);
+  	trackItemCount(integrationAdapter, enemyCountMap, DevilDog.ID,
+  			CATEGORY_DREAMLAND_SCREEN, "action_knock_devil_dog_out", TrackingConstants.GROUPING_DREAMLAND_SCREEN_KNOCK_ENEMY_OUT);
+  	trackItemCount(integrationAdapter, enemyCountMap, RainyCloud.ID,
+  			CATEGORY_DREAMLAND_SCREEN, "action_knock_rainy_cloud_out", TrackingConstants.GROUPING_DREAMLAND_SCREEN_KNOCK_ENEMY_OUT);
   	
   	// Woke with (cause of awakenis)
   	switch (gameResult.getCausaAwakenis()) {
-  	case 1:
-  		eventLabelCausaMortis = "label_causa_awakenis_devil_dog";
+  	case Cat.CAUSA_AWAKENIS_DEVIL_DOG:
+  		eventLabelCausaAwakenis = "label_causa_awakenis_devil_dog";
   		break;
-		case 2:
-			eventLabelCausaMortis = "label_causa_awakenis_rainy_cloud";
+		case Cat.CAUSA_AWAKENIS_RAINY_CLOUD:
+			eventLabelCausaAwakenis = "label_causa_awakenis_rainy_cloud";
 			break;
-		case 3:
-			eventLabelCausaMortis = "label_causa_awakenis_platform";
+		case Cat.CAUSA_AWAKENIS_PLATFORM:
+			eventLabelCausaAwakenis = "label_causa_awakenis_platform";
 			break;
-		case 4:
-			eventLabelCausaMortis = "label_causa_awakenis_falling";
+		case Cat.CAUSA_AWAKENIS_FALLING:
+			eventLabelCausaAwakenis = "label_causa_awakenis_falling";
 			break;
   	default:
-  		eventLabelCausaMortis = "label_causa_awakenis_energy";
+  		eventLabelCausaAwakenis = "label_causa_awakenis_energy";
   		break;
   	}
-  	integrationAdapter.trackEvent(CATEGORY_DREAMLAND_SCREEN, "action_awake", eventLabelCausaMortis);
+  	integrationAdapter.trackEvent(CATEGORY_DREAMLAND_SCREEN, "action_awake", eventLabelCausaAwakenis);
   	
   	// Final Score
   	integrationAdapter.trackEvent(CATEGORY_GAME_OVER_SCREEN, "action_final_score",
-  			this.gameResult.getScore(), 100);
+  			this.gameResult.getScore(), TrackingConstants.GROUPING_GAME_OVER_SCREEN_FINAL_SCORE);
   	
   	// Final Time
   	integrationAdapter.trackEvent(CATEGORY_GAME_OVER_SCREEN, "action_final_time",
-  			this.gameResult.getDreamingTime().getSeconds(), 10);
+  			this.gameResult.getDreamingTime().getSeconds(), TrackingConstants.GROUPING_GAME_OVER_SCREEN_FINAL_TIME);
   	
   }
 

@@ -12,6 +12,7 @@ import com.obnomex.mobile.framework.Game;
 import com.obnomex.mobile.framework.screen.Screen;
 import com.obnomex.mobile.meow.CollisionDetector;
 import com.obnomex.mobile.meow.GameCamera;
+import com.obnomex.mobile.meow.RunnerApplication;
 import com.obnomex.mobile.meow.assets.RunnerAssets;
 import com.obnomex.mobile.meow.di.MeowInjectionModule;
 import com.obnomex.mobile.meow.entities.BestTimeRule;
@@ -62,7 +63,7 @@ public class GameScreen extends Screen {
 	private String taskId;
 
 	public GameScreen(Game game) {
-		super(game, 800, 480);
+		super(game, RunnerApplication.VIEWPORT_WIDTH, RunnerApplication.VIEWPORT_HEIGHT);
 		// Starts the in-game music looping and stops the carousel track.
 		assets.playMusic(assets.music, true);
 		assets.stopMusic(assets.carousel);
@@ -245,7 +246,7 @@ public class GameScreen extends Screen {
 
 	private void updateStateAppearing() {
 		// Alpha ramps with elapsed time. At 0.5 s it is 127, and it is capped at 255.
-		int alpha = (int) (accumulatedTime * 255);
+		int alpha = (int) (accumulatedTime * MAX_COLOR_CHANNEL_VALUE);
 		alpha = alpha > MAX_COLOR_CHANNEL_VALUE ? MAX_COLOR_CHANNEL_VALUE : alpha;
 		spriteBatch.setColor(Color.toFloatBits(MAX_COLOR_CHANNEL_VALUE, MAX_COLOR_CHANNEL_VALUE,
 				MAX_COLOR_CHANNEL_VALUE, alpha));

@@ -11,6 +11,7 @@ import com.obnomex.mobile.framework.Game;
 import com.obnomex.mobile.framework.screen.Screen;
 import com.obnomex.mobile.framework.screen.ScreenTransitionDirection;
 import com.obnomex.mobile.meow.CollisionDetector;
+import com.obnomex.mobile.meow.RunnerApplication;
 import com.obnomex.mobile.meow.assets.RunnerAssets;
 import com.obnomex.mobile.meow.goals.Goal;
 import com.obnomex.mobile.meow.goals.GoalsController;
@@ -64,7 +65,7 @@ public class InsideFridgeScreen extends Screen {
 	private int goalIndex;
 
 	public InsideFridgeScreen(Game game, GoalsController goalsController, Screen previousScreen) {
-		super(game, 800, 480);
+		super(game, RunnerApplication.VIEWPORT_WIDTH, RunnerApplication.VIEWPORT_HEIGHT);
 		// PreviousScreen
 		this.previousScreen = previousScreen;
 		// All desserts

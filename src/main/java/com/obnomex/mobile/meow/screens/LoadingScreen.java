@@ -7,6 +7,7 @@ import com.badlogic.gdx.math.Rectangle;
 import com.obnomex.mobile.framework.Game;
 import com.obnomex.mobile.framework.screen.Screen;
 import com.obnomex.mobile.framework.screen.ScreenTransitionDirection;
+import com.obnomex.mobile.meow.RunnerApplication;
 import com.obnomex.mobile.meow.assets.RunnerAssets;
 import com.obnomex.mobile.meow.entities.GameData;
 
@@ -30,7 +31,7 @@ public class LoadingScreen extends Screen {
 	private BitmapFont.TextBounds textBounds;
 	
 	public LoadingScreen(Game game) {
-		super(game, 800, 480);
+		super(game, RunnerApplication.VIEWPORT_WIDTH, RunnerApplication.VIEWPORT_HEIGHT);
 		assets.playMusic(assets.keyboardcat, false);
 		// TV position
 		televisionRegion.x = guiCam.viewportWidth - assets.televisionRegion.getRegionWidth();

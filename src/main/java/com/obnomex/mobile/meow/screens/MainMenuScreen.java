@@ -9,6 +9,7 @@ import com.obnomex.mobile.framework.Game;
 import com.obnomex.mobile.framework.screen.Screen;
 import com.obnomex.mobile.framework.screen.ScreenTransitionDirection;
 import com.obnomex.mobile.meow.CollisionDetector;
+import com.obnomex.mobile.meow.RunnerApplication;
 import com.obnomex.mobile.meow.assets.RunnerAssets;
 import com.obnomex.mobile.meow.entities.GameData;
 import com.obnomex.mobile.meow.integration.IntegrationAdapter;
@@ -59,7 +60,7 @@ public class MainMenuScreen extends Screen {
 	private ShoppingPopup shoppingPopup;
 	
 	public MainMenuScreen(Game game) {
-		super(game, 800.0F, 480.0F);
+		super(game, RunnerApplication.VIEWPORT_WIDTH, RunnerApplication.VIEWPORT_HEIGHT);
 		assets.playMusic(assets.carousel, true);
 		
 		// Hit rectangles take their size from the texture regions, so the touch area matches the

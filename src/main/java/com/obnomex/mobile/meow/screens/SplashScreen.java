@@ -16,7 +16,7 @@ public class SplashScreen extends Screen {
 	RunnerAssets assets;
 	
 	public SplashScreen(RunnerApplication game) {
-		super(game, 800, 480);
+		super(game, RunnerApplication.VIEWPORT_WIDTH, RunnerApplication.VIEWPORT_HEIGHT);
 		assets = RunnerAssets.getInstance();
 	}
 

@@ -48,13 +48,13 @@ public class SlidingPlatform extends Platform {
 		switch (state)
 		{
 		// Non-looping, so once the animation finishes the last frame stays on screen.
-		case 1: // activating
+		case STATE_ENABLED: // activating
 			frame = assets.slidingPlatformActivatingAnimation.getKeyFrame(getStateTime(), !ANIMATION_LOOPING);
 			break;
-		case 2: // active
+		case STATE_STOPPED: // active
 			frame = assets.slidingPlatformActiveRegion;
 			break;
-		case 0: // base
+		case STATE_DISABLED: // base
 			frame = assets.slidingPlatformRegion;
 			break;
 		// Unknown states fall back to the active look.

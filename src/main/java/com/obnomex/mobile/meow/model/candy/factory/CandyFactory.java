@@ -109,10 +109,10 @@ public class CandyFactory {
 		// The ID picks the pool and must match the concrete type, or the cast fails. Any other ID
 		// is dropped without being pooled.
 		switch (candy.getID()) {
-		case 1:
+		case SmallCandy.ID:
 			smallCandyPool.free((SmallCandy) candy);
 			break;
-		case 2:
+		case BigCandy.ID:
 			bigCandyPool.free((BigCandy) candy);
 			break;
 		default:

@@ -6,6 +6,7 @@ import com.badlogic.gdx.math.Vector3;
 import com.obnomex.mobile.meow.model.cat.Cat;
 import com.obnomex.mobile.meow.model.dreamland.DreamingTime;
 import com.obnomex.mobile.meow.model.dreamland.Dreamland;
+import com.obnomex.mobile.meow.model.powerup.Catnip;
 
 /**
  * Falling while a power-up is active. It is invincible and routes actions to the rolling variants.

@@ -10,6 +10,7 @@ import com.obnomex.mobile.meow.model.dreamland.DreamingTime;
 import com.obnomex.mobile.meow.model.dreamland.Dreamland;
 import com.obnomex.mobile.meow.model.platform.BasicPlatform;
 import com.obnomex.mobile.meow.model.platform.Platform;
+import com.obnomex.mobile.meow.model.powerup.FloatingBalloon;
 
 /**
  * Floating state that picks the newest basic platform as its landing target. Once that platform is

@@ -7,6 +7,7 @@ import com.badlogic.gdx.math.Vector3;
 import com.obnomex.mobile.meow.model.cat.Cat;
 import com.obnomex.mobile.meow.model.dreamland.DreamingTime;
 import com.obnomex.mobile.meow.model.dreamland.Dreamland;
+import com.obnomex.mobile.meow.model.powerup.Catnip;
 
 public class CatStateWalkRolling extends CatStateWalking
 {

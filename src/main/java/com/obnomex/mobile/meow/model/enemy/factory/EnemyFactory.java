@@ -32,17 +32,16 @@ public class EnemyFactory {
 	}
 	
 	public Enemy createEnemy(Dreamland dreamland, Platform previousPlatform) {
-		// Type passed to the strategy factory: 1 for a devil dog, 2 for a rainy cloud, 0 otherwise
-		int enemyType = 0;
+		int enemyType = EnemyStrategyFactory.ENEMY_TYPE_NO_ENEMY;
 
 		// One draw in [0, 1) picks the type. At level 5 (0.25 each), a draw of 0.25 or less gives
-		// a dog, up to 0.5 a cloud, and above that type 0.
+		// a dog, up to 0.5 a cloud, and above that no enemy.
 		float enemyProbability = random.nextFloat();
 		
 		if (enemyProbability <= dreamland.level.devilDogProbability) {
-			enemyType = 1;
+			enemyType = EnemyStrategyFactory.ENEMY_TYPE_DEVIL_DOG;
 		} else if (enemyProbability <= (dreamland.level.devilDogProbability + dreamland.level.rainyCloudProbability)) {
-			enemyType = 2;
+			enemyType = EnemyStrategyFactory.ENEMY_TYPE_RAINY_CLOUD;
 		}
 		
 		EnemyStrategy enemyStrategy = enemyStrategyFactory.getEnemyStrategy(previousPlatform, enemyType);

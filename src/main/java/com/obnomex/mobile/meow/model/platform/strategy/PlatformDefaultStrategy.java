@@ -128,7 +128,7 @@ public class PlatformDefaultStrategy extends PlatformStrategy {
 
 			float lastPlatformWidth = lastPlatform.getWidth();
 			float lastPlatformHeight = lastPlatform.getHeight();
-			float lastPlatformVerticalSpeed = 2;
+			float lastPlatformVerticalSpeed = Platform.DEFAULT_VERTICAL_VELOCITY;
 			boolean lastPlatformIsJelly = lastPlatform instanceof BouncyPlatform;
 			Vector2 lastPlatformPosition = lastPlatform.getPosition();
 
