@@ -170,8 +170,7 @@ public class MainActivity extends MeowActivity {
         // The SKU of the ad-removal item. Purchase changes for any other item are only logged.
         mSku = getString(R.string.no_banners_app_id);
         
-        BillingHandler billingHandler = new BillingHandler(this, mBillingService, mSku);
-		return billingHandler;
+        return new BillingHandler(this, mBillingService, mSku);
 	}
 
 

@@ -333,8 +333,7 @@ public class RunnerAssets extends Assets {
 	protected AssetsLoader[] getAssetsLoaders() {
 
 		// Builds new loader instances on every call, listed in this fixed order.
-		AssetsLoader[] loaders = { new AudioAssetsLoader(), new SpritesAssetsLoader(), new BackgroundAssetsLoader(), new FontAssetsLoader(), new DreamlandSpritesAssetsLoader(), new StringsLoader(), new TutorialAssetsLoader()};
-		return loaders;
+		return new AssetsLoader[] { new AudioAssetsLoader(), new SpritesAssetsLoader(), new BackgroundAssetsLoader(), new FontAssetsLoader(), new DreamlandSpritesAssetsLoader(), new StringsLoader(), new TutorialAssetsLoader()};
 	}
 	
 	/**

@@ -120,8 +120,7 @@ public class MeowInjectionModule extends AbstractModule {
 	@Provides 
 	@Named("candyCountMap")
 	IntMap<Integer> provideCandyCountMap () {
-		IntMap<Integer> candyCountMap = new IntMap<Integer>();
-		return candyCountMap;
+		return new IntMap<Integer>();
 	}
 	
 	/**
@@ -130,8 +129,7 @@ public class MeowInjectionModule extends AbstractModule {
 	@Provides 
 	@Named("powerUpCountMap")
 	IntMap<Integer> providePowerUpCountMap () {
-		IntMap<Integer> powerUpCountMap = new IntMap<Integer>();
-		return powerUpCountMap;
+		return new IntMap<Integer>();
 	}
 	
 	
@@ -141,8 +139,7 @@ public class MeowInjectionModule extends AbstractModule {
 	@Provides 
 	@Named("enemyCountMap")
 	IntMap<Integer> provideEnemyCountMap () {
-		IntMap<Integer> enemyCountMap = new IntMap<Integer>();
-		return enemyCountMap;
+		return new IntMap<Integer>();
 	}
 
 	/**
@@ -151,14 +148,13 @@ public class MeowInjectionModule extends AbstractModule {
 	 */
 	@Provides
 	DreamlandLevel[] provideDreamleandLevels() {
-		DreamlandLevel[] dreamlandLevels = new DreamlandLevel[] {
+		return new DreamlandLevel[] {
 				new DreamlandLevel(DreamlandLevelConstants.LEVEL_1), new DreamlandLevel(DreamlandLevelConstants.LEVEL_2),
 				new DreamlandLevel(DreamlandLevelConstants.LEVEL_3), new DreamlandLevel(DreamlandLevelConstants.LEVEL_4),
 				new DreamlandLevel(DreamlandLevelConstants.LEVEL_5), new DreamlandLevel(DreamlandLevelConstants.LEVEL_6),
 				new DreamlandLevel(DreamlandLevelConstants.LEVEL_7), new DreamlandLevel(DreamlandLevelConstants.LEVEL_8),
 				new DreamlandLevel(DreamlandLevelConstants.LEVEL_9) 
 				};
-		return dreamlandLevels;
 	}
 
 	/**
@@ -268,8 +264,7 @@ public class MeowInjectionModule extends AbstractModule {
 	World provideWorld() {
 		Vector2 gravity = new Vector2(0, Dreamland.DEFAULT_GRAVITY);
 
-		World world = new World(gravity, true);
-		return world;
+		return new World(gravity, true);
 	}
 
 	@Provides
@@ -277,8 +272,7 @@ public class MeowInjectionModule extends AbstractModule {
 	Random provideRandom() {
 		// The seed comes from the clock, so sequences differ between runs. As a singleton, every
 		// consumer draws from the same stream.
-		Random random = new Random(System.currentTimeMillis());
-		return random;
+		return new Random(System.currentTimeMillis());
 	}
 
 	/**

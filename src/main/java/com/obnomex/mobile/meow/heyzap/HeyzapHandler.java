@@ -18,17 +18,9 @@ public class HeyzapHandler extends Handler {
 	public static final int CHECKIN_MESSAGE = 2;
 
 	private android.content.Context context;
-	private String message;
 
 	public HeyzapHandler(android.content.Context activityContext) {
 		this.context = activityContext;
-	}
-
-	/**
-	 * Keeps the latest check-in text; CHECKIN_MESSAGE carries its own text in the message's obj.
-	 */
-	public void setMessage(String message) {
-		this.message = message;
 	}
 
 	@Override

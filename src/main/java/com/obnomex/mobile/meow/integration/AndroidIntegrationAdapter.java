@@ -190,7 +190,6 @@ public class AndroidIntegrationAdapter implements IntegrationAdapter {
 		// The text travels with its own message, so two check-ins sent close together keep their
 		// own texts.
 		message.obj = achieved_dessert;
-		heyzapHandler.setMessage(achieved_dessert);
 		heyzapHandler.sendMessage(message);
 	}
 }

@@ -82,7 +82,6 @@ public class DefaultContactListener implements ContactListener
         if (cat == null) {
             Fixture fixtureB = contact.getFixtureB();
             cat = getCatFromFixture(fixtureB);
-            cat = (cat != null ? cat : null);
         }
         return cat;
     }
@@ -115,7 +114,6 @@ public class DefaultContactListener implements ContactListener
         if (physicalEntity == null) {
             Fixture fixtureB = contact.getFixtureB();
             physicalEntity = getPhysicalEntityFromFixture(fixtureB);
-            physicalEntity = (physicalEntity != null ? physicalEntity : null);
         }
         return physicalEntity; 
     }

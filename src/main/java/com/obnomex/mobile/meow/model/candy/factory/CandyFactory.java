@@ -31,8 +31,7 @@ public class CandyFactory {
 	}
 
 	public Array<Candy> getCandyArray(int numberOfCandies) {
-		Array<Candy> candyArray = new Array<Candy>(numberOfCandies);
-		return candyArray;
+		return new Array<Candy>(numberOfCandies);
 	}
 
 	public int getNumberOfCandies(Dreamland dreamland, Vector3 visibleTopLeftCorner, Vector3 visibleBottomRightCorner) {

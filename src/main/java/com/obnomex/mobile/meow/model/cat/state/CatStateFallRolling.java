@@ -45,7 +45,7 @@ public class CatStateFallRolling extends CatStateFalling {
   public TextureRegion getTextureRegion() {
 
     // Frames follow the power-up clock, as 10 minus the effect time, rather than stateTime.
-    return animation.getKeyFrame(10f - powerUpEffectTime, animationLooping);
+    return animation.getKeyFrame(Catnip.EFFECT_DURATION - powerUpEffectTime, animationLooping);
   }
 
   @Override

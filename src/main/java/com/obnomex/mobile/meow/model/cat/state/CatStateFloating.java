@@ -54,7 +54,7 @@ public class CatStateFloating extends CatState {
 	@Override
 	public TextureRegion getTextureRegion() {
 		// the remaining power up effect time is reversed to drive the animation
-		return animation.getKeyFrame(5 - powerUpEffectTime, animationLooping);
+		return animation.getKeyFrame(FloatingBalloon.EFFECT_DURATION - powerUpEffectTime, animationLooping);
 	}
 
 	@Override

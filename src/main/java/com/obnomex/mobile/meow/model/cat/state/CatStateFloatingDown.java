@@ -105,7 +105,7 @@ public class CatStateFloatingDown extends CatState {
 	public TextureRegion getTextureRegion() {
 		// The local countdown drives the frame: a remaining time of 5 gives key-frame time 0, and
 		// 4.7 gives 0.3.
-		return animation.getKeyFrame(5 - powerUpEffectTime, animationLooping);
+		return animation.getKeyFrame(FloatingBalloon.EFFECT_DURATION - powerUpEffectTime, animationLooping);
 	}
 
 	@Override

@@ -58,7 +58,7 @@ public class CatStateFloatingUp extends CatState {
 	@Override
 	public TextureRegion getTextureRegion() {
 		// Key-frame time grows as the power-up time runs down from 5.
-		return animation.getKeyFrame(5 - powerUpEffectTime, animationLooping);
+		return animation.getKeyFrame(FloatingBalloon.EFFECT_DURATION - powerUpEffectTime, animationLooping);
 	}
 
 	@Override

@@ -54,7 +54,7 @@ public class CatStateJumpRolling extends CatStateJumping {
 	@Override
 	public TextureRegion getTextureRegion() {
 		// A remaining time of 10 gives key-frame time 0, and 9.5 gives 0.5.
-		return animation.getKeyFrame(10 - powerUpEffectTime, animationLooping);
+		return animation.getKeyFrame(Catnip.EFFECT_DURATION - powerUpEffectTime, animationLooping);
 	}
 
 	@Override

@@ -49,7 +49,7 @@ public class CatStateSlideRolling extends CatStateSliding
     {
         // Frame time rises as the effect runs down. For example, 7.5 s remaining gives a key frame
         // time of 2.5.
-        return animation.getKeyFrame(10.0f - powerUpEffectTime, animationLooping);
+        return animation.getKeyFrame(Catnip.EFFECT_DURATION - powerUpEffectTime, animationLooping);
     }
     @Override
     public void jump(Cat cat)

@@ -49,7 +49,7 @@ public class CatStateWalkRolling extends CatStateWalking
     public TextureRegion getTextureRegion()
     {
         // For example, 7.5 s of effect remaining gives a key frame time of 2.5.
-        return animation.getKeyFrame(10.0f - powerUpEffectTime, animationLooping);
+        return animation.getKeyFrame(Catnip.EFFECT_DURATION - powerUpEffectTime, animationLooping);
     }
     
     /**

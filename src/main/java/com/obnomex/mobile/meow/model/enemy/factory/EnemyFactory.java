@@ -45,9 +45,7 @@ public class EnemyFactory {
 		}
 		
 		EnemyStrategy enemyStrategy = enemyStrategyFactory.getEnemyStrategy(previousPlatform, enemyType);
-		Enemy enemy = enemyStrategy.createEnemy(dreamland, previousPlatform);
-		
-		return enemy;
+		return enemyStrategy.createEnemy(dreamland, previousPlatform);
 	}
 	
 	/**

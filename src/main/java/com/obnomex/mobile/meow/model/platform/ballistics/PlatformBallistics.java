@@ -27,8 +27,7 @@ public class PlatformBallistics {
 	 * The apex is v²/(2g) above the platform top, e.g. 5*5/(2*10) = 1.25.
 	 */
 	public static float calculateCatFlyingPositionY(float catVSpeed, float lastPlatformHeight, Vector2 lastPlatformPosition, float gravity) {
-		float catFlyingPositionY = lastPlatformPosition.y + lastPlatformHeight + (catVSpeed*catVSpeed / (2*gravity));
-		return catFlyingPositionY;
+		return lastPlatformPosition.y + lastPlatformHeight + (catVSpeed*catVSpeed / (2*gravity));
 	}
 
 	/**
@@ -36,21 +35,18 @@ public class PlatformBallistics {
 	 * is sqrt(2h/g). A zero g yields Infinity or NaN, not an exception.
 	 */
 	public static float calculateCatFallingTime(float v, float h, float g) {
-		float catFallingTime = (float) Math.sqrt( 2*g*h + v*v ) / g;
-		return catFallingTime;
+		return (float) Math.sqrt( 2*g*h + v*v ) / g;
 	}
 	
 	public static float calculateCatFallingPositionX(float catHSpeed, float catVSpeed, float catFlyingPositionX, float catFallingTime) {
-		float catFallingPositionX = catFlyingPositionX + (catHSpeed * catFallingTime);
-		return catFallingPositionX;
+		return catFlyingPositionX + (catHSpeed * catFallingTime);
 	}
 
 	/**
 	 * The gap after the last platform's right edge is given in cat widths.
 	 */
 	public static float calculateCatMinExpectedFallingPositionX(float catWidth, float lastPlatformWidth, Vector2 lastPlatformPositiion, float minimalGapBetweenPlatformsInProportionToCatWidth) {
-		float catMinExpectedFallingPositionX = lastPlatformPositiion.x + lastPlatformWidth + minimalGapBetweenPlatformsInProportionToCatWidth*catWidth;
-		return catMinExpectedFallingPositionX;
+		return lastPlatformPositiion.x + lastPlatformWidth + minimalGapBetweenPlatformsInProportionToCatWidth*catWidth;
 	}
 
 	/**
@@ -71,16 +67,14 @@ public class PlatformBallistics {
 	 * A zero hSpeed yields Infinity or NaN.
 	 */
 	public static float calculateCatExpectedFallingTime(float catHSpeed, float catFlyingPositionX, float catExpectedFallingPositionX) {
-		float catExpectedFallingTime = ( catExpectedFallingPositionX - catFlyingPositionX ) / catHSpeed;
-		return catExpectedFallingTime;
+		return ( catExpectedFallingPositionX - catFlyingPositionX ) / catHSpeed;
 	}
 	
 	/**
 	 * Drop from the apex after t seconds is g*t²/2.
 	 */
 	public static float calculateCatExpectedFallingPositionY(float catFlyingPositionY, float catExpectedFallingTime, float gravity) {
-		float catExpectedFallingPositionY = catFlyingPositionY - (gravity*catExpectedFallingTime*catExpectedFallingTime/2);
-		return catExpectedFallingPositionY;
+		return catFlyingPositionY - (gravity*catExpectedFallingTime*catExpectedFallingTime/2);
 	}
 
 	/**

@@ -75,8 +75,7 @@ public class PlatformFactory {
 	 * The size is the initial capacity; the returned array is empty.
 	 */
 	public Array<Platform> getPlatformArray(int size) {
-		Array<Platform> platformArray = new Array<Platform>(size);
-		return platformArray;
+		return new Array<Platform>(size);
 	}
 
 	/**

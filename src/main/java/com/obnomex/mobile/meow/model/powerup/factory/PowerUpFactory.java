@@ -44,8 +44,7 @@ public class PowerUpFactory {
 	 * Returns an empty array with capacity numberOfPowerUps; no power-ups are created.
 	 */
 	public Array<PowerUp> getPowerUpArray(int numberOfPowerUps){
-		Array<PowerUp> powerUpArray = new Array<PowerUp>(numberOfPowerUps);
-		return powerUpArray;
+		return new Array<PowerUp>(numberOfPowerUps);
 	}
 
 	public PowerUp createPowerUp(Dreamland dreamland, Cat cat, Vector3 visibleTopLeftCorner, Vector3 visibleBottomRightCorner) {
