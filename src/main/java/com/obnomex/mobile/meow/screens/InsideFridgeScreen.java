@@ -222,7 +222,7 @@ public class InsideFridgeScreen extends Screen {
 	protected void handleTouchDown(int x, int y, int pointer, int button) {
 		// All touch input is ignored during a slide, so goalIndex cannot change mid-animation.
 		if (transitionState == TRANSITION_STOPPED) {
-			// The hit tests below repeat the same order as updateScreen's button check. A disabled
+			// The hit tests below repeat the same order as updateButtonPressed. A disabled
 			// arrow plays no sound.
 			updateButtonPressed(x, y);
 			
