@@ -2,8 +2,9 @@
 // a no-op GL, an 800x480 surface that comes up after the activity resumes, a frame clock (about
 // 60 frames a second, in real time, with Android's clock following), touches and the back key
 // dispatched to the game view, the Market's billing service bound to the Market stand-in (or
-// unbindable), and media info for the audio files. It also tells what the phone would show: the
-// game's screen, dialogs, toasts and started activities.
+// unbindable), and media info for the audio files (one second long; looping music loops without
+// its pending events growing). It also tells what the phone would show: the game's screen,
+// dialogs, toasts and started activities.
 package com.obnomex.mobile.meow.device;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -45,6 +47,7 @@ public class AndroidDevice {
 	public static final int WIDTH = 800;
 	public static final int HEIGHT = 480;
 	private static final long FRAME_NANOS = 1000000000L / 60;
+	private static final int MEDIA_MILLIS = 1000;
 
 	private MainActivity activity;
 	private MarketBillingService market;
@@ -67,7 +70,18 @@ public class AndroidDevice {
 	public MainActivity start(boolean marketReachable) {
 		ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
 			public ShadowMediaPlayer.MediaInfo get(DataSource dataSource) {
-				return new ShadowMediaPlayer.MediaInfo(1000, 0);
+				ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(MEDIA_MILLIS, 0);
+				info.scheduleEventAtOffset(MEDIA_MILLIS, new ShadowMediaPlayer.MediaEvent() {
+					// Runs after Robolectric's end, which restarts a looping player but keeps the end
+					// already pending: dropping it keeps one turn of pending events, not twice as many.
+					public void run(MediaPlayer player, ShadowMediaPlayer shadow) {
+						if (player.isLooping()) {
+							shadow.doStop();
+							shadow.doStart();
+						}
+					}
+				});
+				return info;
 			}
 		});
 		if (marketReachable) {
